@@ -429,7 +429,7 @@ public final class RandomItemPlugin extends JavaPlugin {
     }
 
     // Compares the running Minecraft version with a dotted version string, part by part.
-    private boolean isAtLeast(String version) {
+    public static boolean isAtLeast(String version) {
         // Compares part by part. For example, "26.2" against a server at "26.1.1": 26 equals 26,
         // then 1 is less than 2, so the result is false. The server parts missing from the end
         // count as 0, extra server parts are ignored, and equal versions give true.

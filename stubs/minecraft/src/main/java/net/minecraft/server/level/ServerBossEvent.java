@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ServerBossEvent: a boss bar and the players who see it.
+package net.minecraft.server.level;
+
+import java.util.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+
+    public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(name, color, overlay);
+    }
+
+    public void addPlayer(ServerPlayer player) {
+        players.add(player);
+        player.bossEvents.add(this);
+    }
+
+    public Collection<ServerPlayer> getPlayers() {
+        return players;
+    }
+}

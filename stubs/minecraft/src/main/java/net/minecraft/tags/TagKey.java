@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's TagKey.
+package net.minecraft.tags;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.*;
+
+public record TagKey<T>(ResourceKey<Registry<T>> registry, Identifier location) {
+    public static <T> TagKey<T> create(ResourceKey<Registry<T>> registry, Identifier location) {
+        return new TagKey<>(registry, location);
+    }
+}

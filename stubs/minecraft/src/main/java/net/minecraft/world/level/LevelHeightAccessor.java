@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LevelHeightAccessor.
+package net.minecraft.world.level;
+
+public interface LevelHeightAccessor {
+    int getMinY();
+
+    int getMaxY();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LevelStorageSource: a world folder.
+package net.minecraft.world.level.storage;
+
+import java.nio.file.Path;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class LevelStorageSource {
+    public record LevelStorageAccess(Path dir) {
+        public Path getDimensionPath(ResourceKey<Level> dimension) {
+            return dimension == Level.OVERWORLD ? dir : dir.resolve("dimensions").resolve(dimension.identifier().getNamespace()).resolve(dimension.identifier().getPath());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's EquipmentSlotGroup.
+package org.bukkit.inventory;
+
+public enum EquipmentSlotGroup {
+    MAINHAND
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's ItemRarity.
+package org.bukkit.inventory;
+
+public enum ItemRarity {
+    COMMON
+}
