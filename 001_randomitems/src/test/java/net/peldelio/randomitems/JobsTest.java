@@ -210,7 +210,9 @@ class JobsTest {
     void job11ItemDuplicatorMultipliesByTheSixteen() {
         run("join P");
         placeSpecial("chain_command_block", 0, 64, 0);
-        run("give P minecraft:stone 5", "drop P 0 0 65 0");
+        run("timer item_features false");
+        for (int i = 0; i < 5; i++) run("randomitem P minecraft:stone");
+        run("drop P 0 0 65 0");
         tick(1);
         assertEquals("0.5 65.0 0.5: 64 minecraft:stone [Stone]\n0.5 65.0 0.5: 16 minecraft:stone [Stone]\n", run("items"));
         assertEquals("", run("blocks 0 64 0 0"));
@@ -254,7 +256,7 @@ class JobsTest {
     void job15PlainPlayerPlacesOnlySpecialOperatorBlocks() {
         run("join P", "join Q", "op Q");
         assertEquals("Placed [Item Giver]\n", placeSpecial("command_block", 1, 64, 1));
-        run("give P minecraft:command_block", "give Q minecraft:command_block");
+        run("timer special_items add P minecraft:command_block", "timer special_items add Q minecraft:command_block", "as P timer special_items give", "as Q timer special_items give");
         assertEquals("Could not place [Command Block]\n", run("place P 0 4 64 4"));
         assertEquals("Placed [Command Block]\n", run("place Q 0 4 64 4"));
         assertTrue(run("blocks 4 64 4 0").startsWith("4 64 4 minecraft:command_block"));

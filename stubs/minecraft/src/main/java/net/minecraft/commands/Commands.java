@@ -11,7 +11,6 @@ public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands(CommandSelection selection, CommandBuildContext context) {
-        GiveCommand.register(this.dispatcher, context);
         WorldBorderCommand.register(this.dispatcher);
     }
 
