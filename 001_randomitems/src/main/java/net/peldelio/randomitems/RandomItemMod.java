@@ -600,9 +600,9 @@ public class RandomItemMod {
         IntList fadeColors = Arrays.stream(DyeColor.values()).map(DyeColor::getFireworkColor).collect(IntArrayList::of, IntList::add, IntList::addAll);
         Util.shuffle(fadeColors, random);
         fadeColors = fadeColors.subList(0, random.nextInt(1, 6));
-        // nextInt(length - 1) yields ids 0 to length-2, so the last shape is never chosen. Fade
-        // colours are used half the time, and trail and twinkle are each a coin flip.
-        return new FireworkExplosion(FireworkExplosion.Shape.byId(random.nextInt(FireworkExplosion.Shape.values().length - 1)), colors, random.nextBoolean() ? fadeColors : IntList.of(), random.nextBoolean(), random.nextBoolean());
+        // nextInt(length) yields every shape id. Fade colours are used half the time, and trail
+        // and twinkle are each a coin flip.
+        return new FireworkExplosion(FireworkExplosion.Shape.byId(random.nextInt(FireworkExplosion.Shape.values().length)), colors, random.nextBoolean() ? fadeColors : IntList.of(), random.nextBoolean(), random.nextBoolean());
     }
 
     /**

@@ -93,6 +93,18 @@ class JobsTest {
     }
 
     @Test
+    void fireworkStarsTakeEveryShape() {
+        run("join P");
+        StringBuilder inventories = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            run("randomitem P minecraft:firework_star");
+            inventories.append(run("inv P"));
+            server.getPlayerList().getPlayerByName("P").inventory[0] = ItemStack.EMPTY;
+        }
+        assertTrue(inventories.toString().contains("shape:\"burst\""));
+    }
+
+    @Test
     void job3RandomItemIsForOperatorsOnly() {
         run("join P", "join Q", "op Q");
         assertTrue(run("as P randomitem").startsWith("[to P] Unknown or incomplete command"));

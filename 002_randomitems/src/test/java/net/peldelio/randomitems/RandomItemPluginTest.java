@@ -28,7 +28,7 @@ class RandomItemPluginTest {
     void start(String version) throws Exception {
         System.setProperty("paper.minecraftVersion", version);
         main = new Main(dir.toFile(), new File("target/classes"), new PrintStream(out, true));
-        run("join P " + PICKLE, "join Q");
+        run("join P " + PICKLE, "join Q", "op P");
     }
 
     String run(String... lines) {
@@ -120,7 +120,7 @@ class RandomItemPluginTest {
         assertTrue(run("timer special_items remove P").contains("Removed special item from P"));
         assertEquals("", run("as P timer special_items give"));
         run("timer special_items clear");
-        assertFalse(run("randomitem Q").contains("[Egg]"));
+        assertEquals("", run("as Q timer special_items give"));
     }
 
     @Test

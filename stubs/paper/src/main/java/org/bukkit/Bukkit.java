@@ -31,7 +31,7 @@ public final class Bukkit {
     }
 
     public static CommandSender createCommandSender(Consumer<? super Component> feedback) {
-        return server.sender("Sender", feedback);
+        return server.sender(feedback);
     }
 
     public static Iterator<Recipe> recipeIterator() {

@@ -29,7 +29,7 @@ public final class Registry<T extends Keyed> {
     public static final Map<String, List<String>> DATA = new HashMap<>();
 
     static {
-        new BufferedReader(new InputStreamReader(Registry.class.getResourceAsStream("/registries.txt"))).lines().forEach(line -> {
+        new BufferedReader(new InputStreamReader(Registry.class.getResourceAsStream("/registries.txt"))).lines().skip(1).forEach(line -> {
             List<String> words = Arrays.asList(line.split(" "));
             DATA.put(words.getFirst(), words.subList(1, words.size()));
         });

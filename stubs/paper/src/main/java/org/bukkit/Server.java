@@ -82,7 +82,7 @@ public class Server {
             public void close() {
             }
         });
-        console = sender("Server", c -> print(plain(c)));
+        console = sender(c -> print(plain(c)));
         commands.register(Commands.literal("place").requires(s -> s.getSender().isOp()).then(Commands.literal("structure")
                 .then(Commands.argument("structure", ArgumentTypes.resource(RegistryKey.STRUCTURE)).then(Commands.argument("x", IntegerArgumentType.integer())
                         .then(Commands.argument("y", IntegerArgumentType.integer()).then(Commands.argument("z", IntegerArgumentType.integer()).executes(c -> {
@@ -92,7 +92,6 @@ public class Server {
                         })))))).build());
     }
 
-    /** Loads the plugin as Paper does: plugin.yml, its main class (from its own class loader), data folder plugins/<name>/, onEnable, then the COMMANDS event. */
     public void load(File root, File jar) throws Exception {
         blocks = new File(root, "world/blocks.txt");
         if (blocks.exists()) for (String line : Files.readAllLines(blocks.toPath())) {
@@ -120,7 +119,7 @@ public class Server {
         plugin.init(new File(root, "plugins/" + description.get("name")), jar, loader);
         logger.info("Enabling " + description.get("name") + " v" + description.get("version") + " on Minecraft " + ServerBuildInfo.buildInfo().minecraftVersionId());
         plugin.onEnable();
-        plugin.lifecycle.fire(LifecycleEvents.COMMANDS, () -> commands);
+        plugin.getLifecycleManager().fire(LifecycleEvents.COMMANDS, () -> commands);
         logger.info("Done");
     }
 
@@ -129,7 +128,6 @@ public class Server {
         pluginManager.callEvent(new ServerTickEndEvent());
     }
 
-    /** Disables the plugin and saves the changed blocks of the world. */
     public void stop() throws IOException {
         logger.info("Disabling " + plugin.getClass().getSimpleName());
         plugin.onDisable();
@@ -184,7 +182,7 @@ public class Server {
         return PlainTextComponentSerializer.plainText().serialize(GlobalTranslator.render(c, Locale.US));
     }
 
-    public CommandSender sender(String name, Consumer<? super Component> feedback) {
+    public CommandSender sender(Consumer<? super Component> feedback) {
         return new CommandSender() {
             public void sendMessage(Component message) {
                 feedback.accept(message);
@@ -192,10 +190,6 @@ public class Server {
 
             public boolean isOp() {
                 return true;
-            }
-
-            public Component name() {
-                return Component.text(name);
             }
         };
     }

@@ -21,7 +21,6 @@ public class World {
         return "world";
     }
 
-    /** Every feature of the stand-in's registries is enabled in its world. */
     public boolean isEnabled(Keyed type) {
         return Registry.ITEM.get(type.getKey()) != null || Registry.BLOCK.get(type.getKey()) != null;
     }

@@ -25,10 +25,9 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
         return value;
     }
 
-    @SafeVarargs
-    public final void tag(TagKey<T> tag, T... values) {
-        for (T value : values) {
-            tags.computeIfAbsent(tag, t -> new ArrayList<>()).add(byValue.get(value));
+    public void tag(TagKey<T> tag, String names) {
+        for (String name : names.split(" ")) {
+            tags.computeIfAbsent(tag, t -> new ArrayList<>()).add(byId.get(Identifier.withDefaultNamespace(name)));
         }
     }
 

@@ -81,7 +81,7 @@ public class CompoundTag implements Tag {
     }
 
     public <T> void store(String key, Codec<T> codec, DynamicOps<Tag> ops, T value) {
-        codec.encodeStart(ops, value).result().ifPresent(tag -> put(key, tag));
+        put(key, codec.encodeStart(ops, value).result().orElseThrow());
     }
 
     public <T> void store(String key, Codec<T> codec, T value) {

@@ -69,7 +69,7 @@ public record NbtCodec<A>(Type type) implements Codec<A> {
         return tag;
     }
 
-    public static Object dec(Tag t, Type type) {
+    private static Object dec(Tag t, Type type) {
         Class<?> c = raw(type);
         Type a0 = type instanceof ParameterizedType p ? p.getActualTypeArguments()[0] : null;
         if (c == Object.class) return t instanceof StringTag s ? s.value() : t instanceof NumericTag n ? n.value() : dec(t, Component.class);

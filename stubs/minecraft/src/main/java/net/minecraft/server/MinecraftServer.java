@@ -39,7 +39,7 @@ public class MinecraftServer {
         }
         for (String s : ("chests/simple_dungeon bread iron_ingot saddle name_tag string bone,chests/village/village_weaponsmith iron_ingot diamond apple iron_pickaxe diamond_sword,"
                 + "chests/abandoned_mineshaft coal gold_ingot bread iron_ingot,archaeology/desert_pyramid archer_pottery_sherd skull_pottery_sherd diamond emerald,"
-                + "pots/trial_chambers/corridor emerald diamond arrow feather,entities/zombie rotten_flesh carrot").split(",")) {
+                + "pots/trial_chambers/corridor emerald diamond arrow feather").split(",")) {
             List<String> a = List.of(s.split(" "));
             BuiltInRegistries.LOOT_TABLE.register(a.get(0), new LootTable(a.subList(1, a.size())));
         }

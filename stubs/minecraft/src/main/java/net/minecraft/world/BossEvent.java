@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BossEvent: a bar's title, colour, style and progress.
+// Stand-in for Minecraft's BossEvent: a bar's title, colour and progress.
 package net.minecraft.world;
 
 import com.mojang.serialization.Codec;
@@ -10,7 +10,7 @@ public abstract class BossEvent {
     protected BossBarColor color;
     protected float progress = 1;
 
-    protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+    protected BossEvent(Component name, BossBarColor color) {
         this.name = name;
         this.color = color;
     }
@@ -45,5 +45,5 @@ public abstract class BossEvent {
         public static final Codec<BossBarColor> CODEC = new NbtCodec<>(BossBarColor.class);
     }
 
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarOverlay { PROGRESS }
 }

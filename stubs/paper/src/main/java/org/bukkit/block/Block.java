@@ -19,7 +19,6 @@ public record Block(World world, int x, int y, int z) {
         return new Location(world, x, y, z);
     }
 
-    /** Becomes air; the operator blocks the project breaks this way have no drops. */
     public boolean breakNaturally(boolean triggerEffect) {
         setType(Material.of("air"));
         return true;

@@ -11,8 +11,6 @@ public interface CommandSender extends Audience {
 
     boolean isOp();
 
-    Component name();
-
     default void sendPlainMessage(String message) {
         sendMessage(Component.text(message));
     }

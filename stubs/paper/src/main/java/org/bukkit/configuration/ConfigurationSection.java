@@ -19,11 +19,6 @@ public class ConfigurationSection {
     }
 
     public void set(String path, Object value) {
-        if (value instanceof Map<?, ?> m) {
-            ConfigurationSection section = new ConfigurationSection();
-            m.forEach((k, v) -> section.set(k.toString(), v));
-            value = section;
-        }
         if (value == null) map.remove(path);
         else map.put(path, value);
     }

@@ -2,6 +2,7 @@
 package org.bukkit.craftbukkit;
 
 import io.papermc.paper.registry.tag.Tag;
+import io.papermc.paper.registry.tag.TagKey;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.RecordComponent;
 import java.lang.reflect.Type;
@@ -47,7 +48,7 @@ public final class Codec {
         Type[] a = t instanceof ParameterizedType p ? p.getActualTypeArguments() : null;
         if (v == null) return null;
         if (c == Component.class) return MiniMessage.miniMessage().deserialize((String) v);
-        if (c == Tag.class) return Registry.BY_TYPE.get(a[0]).getTag(new io.papermc.paper.registry.tag.TagKey(null, Key.key(((String) v).substring(1))));
+        if (c == Tag.class) return Registry.BY_TYPE.get(a[0]).getTag(new TagKey(Key.key(((String) v).substring(1))));
         if (c == Key.class || c == NamespacedKey.class) return NamespacedKey.fromString((String) v);
         if (Keyed.class.isAssignableFrom(c)) return Registry.BY_TYPE.get(c).get(NamespacedKey.fromString((String) v));
         if (c.isEnum()) return Enum.valueOf((Class) c, (String) v);

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,7 +34,6 @@ public final class Main {
         server.load(root, plugin);
     }
 
-    /** Arguments: the plugin jar. Run from the folder that holds (or gets) plugins/. End of input stops the server. */
     public static void main(String[] args) throws Exception {
         Main main = new Main(new File("").getAbsoluteFile(), new File(args[0]), System.out);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -121,12 +121,19 @@ public final class Main {
         }
     }
 
+    private static final Set<String> OPERATOR_BLOCKS = Set.of("command_block", "chain_command_block", "repeating_command_block", "structure_block", "jigsaw", "test_block", "test_instance_block");
+
     private void place(String[] w) {
         Player p = player(w[1]);
         int slot = Integer.parseInt(w[2]);
         ItemStack stack = p.getInventory().getItem(slot);
         if (stack == null || !stack.getType().isBlock()) throw new IllegalArgumentException("no block in slot " + slot);
         Block block = server.world.getBlockAt(at(w, 3));
+        // As in the game, only an operator may place an operator block.
+        if (!p.isOp() && OPERATOR_BLOCKS.contains(stack.getType().getKey().value())) {
+            server.print("Could not place " + stack.getType().getKey().asString());
+            return;
+        }
         block.setType(stack.getType());
         server.print("Placed " + stack.getType().getKey().asString() + " at " + block.x() + " " + block.y() + " " + block.z());
         server.pluginManager.callEvent(new BlockPlaceEvent(block, stack, p));

@@ -72,7 +72,6 @@ public class ItemStack implements ConfigurationSerializable {
         map.put(enchantment, level);
     }
 
-    /** Vanilla-like: only enchantable items (and books, which turn into enchanted books) get 1 or more random enchantments, their levels growing with the level given. */
     public ItemStack enchantWithLevels(int levels, boolean treasure, Random random) {
         if (type != ItemType.BOOK && !Registry.ITEM.getTagValues(ItemTypeTagKeys.ENCHANTABLE).contains(type)) return this;
         ItemStack result = clone();
@@ -103,7 +102,6 @@ public class ItemStack implements ConfigurationSerializable {
         return other != null && type == other.type && data.equals(other.data) && pdc.map.equals(other.pdc.map);
     }
 
-    /** The name in square brackets, as Paper gives it. */
     public Component displayName() {
         Object name = data.getOrDefault(DataComponentTypes.CUSTOM_NAME, data.get(DataComponentTypes.ITEM_NAME));
         if (name == null) {

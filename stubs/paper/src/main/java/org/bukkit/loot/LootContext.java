@@ -1,15 +1,12 @@
-// Stand-in for Bukkit's LootContext.
+// Stand-in for Bukkit's LootContext: the stand-in's loot tables roll the same anywhere.
 package org.bukkit.loot;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 
-public record LootContext(Location location) {
+public final class LootContext {
     public static final class Builder {
-        private final Location location;
-
         public Builder(Location location) {
-            this.location = location;
         }
 
         public Builder lootedEntity(Entity entity) {
@@ -17,7 +14,7 @@ public record LootContext(Location location) {
         }
 
         public LootContext build() {
-            return new LootContext(location);
+            return new LootContext();
         }
     }
 }

@@ -6,7 +6,7 @@ import org.bukkit.NamespacedKey;
 public enum LootTables {
     SIMPLE_DUNGEON("chests/simple_dungeon"), DESERT_PYRAMID("chests/desert_pyramid"), ABANDONED_MINESHAFT("chests/abandoned_mineshaft"),
     BURIED_TREASURE("chests/buried_treasure"), VILLAGE_WEAPONSMITH("chests/village/village_weaponsmith"),
-    TRIAL_CHAMBERS_CORRIDOR_POT("pots/trial_chambers/corridor"), ZOMBIE("entities/zombie");
+    TRIAL_CHAMBERS_CORRIDOR_POT("pots/trial_chambers/corridor");
 
     private final NamespacedKey key;
 

@@ -9,7 +9,7 @@ public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
 
     public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        super(name, color, overlay);
+        super(name, color);
     }
 
     public void addPlayer(ServerPlayer player) {

@@ -32,7 +32,7 @@ public class ServerPlayer extends Player {
         return Component.literal(profile.name());
     }
 
-    public int permissionLevel() {
+    private int permissionLevel() {
         return server.getPlayerList().isOp(profile) ? 4 : 0;
     }
 

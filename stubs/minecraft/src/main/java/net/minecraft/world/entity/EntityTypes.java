@@ -7,6 +7,6 @@ public class EntityTypes {
     public static final EntityType<Entity> BEE = BuiltInRegistries.ENTITY_TYPE.register("bee", new EntityType<>());
 
     static {
-        for (String name : "item player zombie oak_chest_boat birch_chest_boat chest_minecart hopper_minecart".split(" ")) BuiltInRegistries.ENTITY_TYPE.register(name, new EntityType<>());
+        for (String name : "oak_chest_boat birch_chest_boat chest_minecart hopper_minecart".split(" ")) BuiltInRegistries.ENTITY_TYPE.register(name, new EntityType<>());
     }
 }

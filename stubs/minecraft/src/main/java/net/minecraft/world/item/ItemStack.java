@@ -92,7 +92,8 @@ public final class ItemStack {
     }
 
     public void enchant(Holder<Enchantment> enchantment, int level) {
-        set(DataComponents.ENCHANTMENTS, getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).with(enchantment, level));
+        DataComponentType<ItemEnchantments> type = is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS;
+        set(type, getOrDefault(type, ItemEnchantments.EMPTY).with(enchantment, level));
     }
 
     public ItemStack copy() {
@@ -113,11 +114,7 @@ public final class ItemStack {
         return copy;
     }
 
-    public Component getHoverName() {
-        return getOrDefault(DataComponents.CUSTOM_NAME, getOrDefault(DataComponents.ITEM_NAME, Component.literal("Air")));
-    }
-
     public Component getDisplayName() {
-        return Component.literal("[").append(getHoverName()).append("]");
+        return Component.literal("[").append(getOrDefault(DataComponents.CUSTOM_NAME, getOrDefault(DataComponents.ITEM_NAME, Component.literal("Air")))).append("]");
     }
 }

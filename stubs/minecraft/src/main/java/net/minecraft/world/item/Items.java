@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's items: those the project names, their kinds, and some ordinary ones.
 package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.tags.*;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.level.block.*;
 
 public class Items {
@@ -27,14 +26,10 @@ public class Items {
         for (String name : ("diamond emerald iron_ingot gold_ingot apple bread carrot stick coal string feather leather arrow bone rotten_flesh saddle name_tag slime_ball magma_cream"
                 + " angler_pottery_sherd archer_pottery_sherd heart_pottery_sherd skull_pottery_sherd").split(" ")) item(name);
         for (String name : "oak_chest_boat birch_chest_boat diamond_sword iron_pickaxe diamond_chestplate iron_helmet golden_boots netherite_leggings".split(" ")) one(name);
-        tag(ItemTags.TRIMMABLE_ARMOR, "diamond_chestplate iron_helmet golden_boots netherite_leggings");
-        tag(ItemTags.CHEST_BOATS, "oak_chest_boat birch_chest_boat");
-        tag(ItemTags.DECORATED_POT_SHERDS, "angler_pottery_sherd archer_pottery_sherd heart_pottery_sherd skull_pottery_sherd");
-        tag(ItemTags.SULFUR_CUBE_SWALLOWABLE, "slime_ball magma_cream stone sea_pickle");
-    }
-
-    private static void tag(TagKey<Item> tag, String names) {
-        for (String name : names.split(" ")) BuiltInRegistries.ITEM.tag(tag, BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(name)));
+        BuiltInRegistries.ITEM.tag(ItemTags.TRIMMABLE_ARMOR, "diamond_chestplate iron_helmet golden_boots netherite_leggings");
+        BuiltInRegistries.ITEM.tag(ItemTags.CHEST_BOATS, "oak_chest_boat birch_chest_boat");
+        BuiltInRegistries.ITEM.tag(ItemTags.DECORATED_POT_SHERDS, "angler_pottery_sherd archer_pottery_sherd heart_pottery_sherd skull_pottery_sherd");
+        BuiltInRegistries.ITEM.tag(ItemTags.SULFUR_CUBE_SWALLOWABLE, "slime_ball magma_cream stone sea_pickle");
     }
 
     private static Item item(String name) {

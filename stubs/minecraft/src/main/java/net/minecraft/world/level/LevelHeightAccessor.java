@@ -2,7 +2,5 @@
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {
-    int getMinY();
-
     int getMaxY();
 }

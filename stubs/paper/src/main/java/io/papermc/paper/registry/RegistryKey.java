@@ -2,7 +2,6 @@
 package io.papermc.paper.registry;
 
 import org.bukkit.MusicInstrument;
-import org.bukkit.block.BlockType;
 import org.bukkit.generator.structure.Structure;
 import org.bukkit.inventory.ItemType;
 import org.bukkit.inventory.meta.trim.TrimMaterial;
@@ -10,7 +9,6 @@ import org.bukkit.inventory.meta.trim.TrimPattern;
 
 public record RegistryKey<T>(Class<T> type) {
     public static final RegistryKey<ItemType> ITEM = new RegistryKey<>(ItemType.class);
-    public static final RegistryKey<BlockType> BLOCK = new RegistryKey<>(BlockType.class);
     public static final RegistryKey<TrimMaterial> TRIM_MATERIAL = new RegistryKey<>(TrimMaterial.class);
     public static final RegistryKey<TrimPattern> TRIM_PATTERN = new RegistryKey<>(TrimPattern.class);
     public static final RegistryKey<MusicInstrument> INSTRUMENT = new RegistryKey<>(MusicInstrument.class);

@@ -58,7 +58,8 @@ public class YamlConfiguration extends FileConfiguration {
 
     private static Object toYaml(Object v) {
         Map<String, Object> m = new LinkedHashMap<>();
-        if (v instanceof ConfigurationSection s) s.map.forEach((k, x) -> m.put(k, toYaml(x)));
+        if (v instanceof ConfigurationSection s) v = s.map;
+        if (v instanceof Map<?, ?> x) x.forEach((k, y) -> m.put(k.toString(), toYaml(y)));
         else if (v instanceof ConfigurationSerializable c) {
             m.put("==", c.getClass().getName());
             c.serialize().forEach((k, x) -> m.put(k, toYaml(x)));

@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public abstract class JavaPlugin {
-    public final LifecycleEventManager lifecycle = new LifecycleEventManager();
+    private final LifecycleEventManager lifecycle = new LifecycleEventManager();
     private File dataFolder, file;
     private URLClassLoader loader;
     private FileConfiguration config;

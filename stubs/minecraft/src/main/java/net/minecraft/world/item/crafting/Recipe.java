@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's Recipe: what it makes.
+// Stand-in for Minecraft's Recipe.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.world.item.Item;
-
-public record Recipe<T>(Item result) {
+public interface Recipe<T> {
 }

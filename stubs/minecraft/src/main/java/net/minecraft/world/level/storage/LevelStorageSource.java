@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 public class LevelStorageSource {
     public record LevelStorageAccess(Path dir) {
         public Path getDimensionPath(ResourceKey<Level> dimension) {
-            return dimension == Level.OVERWORLD ? dir : dir.resolve("dimensions").resolve(dimension.identifier().getNamespace()).resolve(dimension.identifier().getPath());
+            return dir;
         }
     }
 }

@@ -1,11 +1,7 @@
-// Stand-in for Paper's TagKey: names a tag of one registry.
+// Stand-in for Paper's TagKey: names a tag.
 package io.papermc.paper.registry.tag;
 
-import io.papermc.paper.registry.RegistryKey;
 import net.kyori.adventure.key.Key;
 
-public record TagKey<T>(RegistryKey<T> registryKey, Key key) {
-    public static <T> TagKey<T> create(RegistryKey<T> registryKey, Key key) {
-        return new TagKey<>(registryKey, key);
-    }
+public record TagKey<T>(Key key) {
 }

@@ -1,30 +1,27 @@
-// Stand-in for Minecraft's LootParams: the level and the parameters a roll gets.
+// Stand-in for Minecraft's LootParams: the level a roll happens in (the stand-in's tables have no conditions that read parameters).
 package net.minecraft.world.level.storage.loot;
 
-import java.util.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
-public record LootParams(ServerLevel getLevel, Map<LootContextParams.Key<?>, Object> params, String paramSet) {
+public record LootParams(ServerLevel getLevel) {
     public static class Builder {
         private final ServerLevel level;
-        private final Map<LootContextParams.Key<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) {
             this.level = level;
         }
 
         public <T> Builder withParameter(LootContextParams.Key<T> key, T value) {
-            params.put(key, value);
             return this;
         }
 
         public <T> Builder withOptionalParameter(LootContextParams.Key<T> key, T value) {
-            return value == null ? this : withParameter(key, value);
+            return this;
         }
 
         public LootParams create(String paramSet) {
-            return new LootParams(level, params, paramSet);
+            return new LootParams(level);
         }
     }
 }

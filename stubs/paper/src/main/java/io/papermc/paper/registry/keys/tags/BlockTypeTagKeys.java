@@ -1,7 +1,6 @@
 // Stand-in for Paper's BlockTypeTagKeys: the block tags the project names.
 package io.papermc.paper.registry.keys.tags;
 
-import io.papermc.paper.registry.RegistryKey;
 import io.papermc.paper.registry.tag.TagKey;
 import net.kyori.adventure.key.Key;
 import org.bukkit.block.BlockType;
@@ -10,6 +9,6 @@ public final class BlockTypeTagKeys {
     public static final TagKey<BlockType> MINEABLE_PICKAXE = of("mineable/pickaxe"), MINEABLE_AXE = of("mineable/axe"), MINEABLE_SHOVEL = of("mineable/shovel"), MINEABLE_HOE = of("mineable/hoe");
 
     private static TagKey<BlockType> of(String key) {
-        return TagKey.create(RegistryKey.BLOCK, Key.key(key));
+        return new TagKey<>(Key.key(key));
     }
 }

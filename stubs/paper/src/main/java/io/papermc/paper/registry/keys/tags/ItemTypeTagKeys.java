@@ -1,7 +1,6 @@
 // Stand-in for Paper's ItemTypeTagKeys: the item tags the project names.
 package io.papermc.paper.registry.keys.tags;
 
-import io.papermc.paper.registry.RegistryKey;
 import io.papermc.paper.registry.tag.TagKey;
 import net.kyori.adventure.key.Key;
 import org.bukkit.inventory.ItemType;
@@ -12,6 +11,6 @@ public final class ItemTypeTagKeys {
             SULFUR_CUBE_SWALLOWABLE = of("sulfur_cube_swallowable"), ENCHANTABLE = of("enchantable");
 
     private static TagKey<ItemType> of(String key) {
-        return TagKey.create(RegistryKey.ITEM, Key.key(key));
+        return new TagKey<>(Key.key(key));
     }
 }
