@@ -190,14 +190,14 @@ public final class RandomItemPlugin extends JavaPlugin {
         theUltimatePlan.setData(DataComponentTypes.CUSTOM_NAME, text("The Ultimate Plan").decoration(ITALIC, false).color(TextColor.color(0x2E55F2)));
         theUltimatePlan.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 10);
         theUltimatePlan.setData(DataComponentTypes.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.itemAttributes()
-                .addModifier(Attribute.ARMOR, new AttributeModifier(id("esta"), 20, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.ARMOR_TOUGHNESS, new AttributeModifier(id("esta"), 3, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.ATTACK_DAMAGE, new AttributeModifier(id("esta"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.ATTACK_KNOCKBACK, new AttributeModifier(id("esta"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.MAX_HEALTH, new AttributeModifier(id("esta"), 20, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.SCALE, new AttributeModifier(id("esta"), 0.5, AttributeModifier.Operation.ADD_SCALAR, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.JUMP_STRENGTH, new AttributeModifier(id("esta"), 3, AttributeModifier.Operation.ADD_SCALAR, EquipmentSlotGroup.MAINHAND))
-                .addModifier(Attribute.SAFE_FALL_DISTANCE, new AttributeModifier(id("esta"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.ARMOR, new AttributeModifier(id("ultimate"), 20, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.ARMOR_TOUGHNESS, new AttributeModifier(id("ultimate"), 3, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.ATTACK_DAMAGE, new AttributeModifier(id("ultimate"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.ATTACK_KNOCKBACK, new AttributeModifier(id("ultimate"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.MAX_HEALTH, new AttributeModifier(id("ultimate"), 20, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.SCALE, new AttributeModifier(id("ultimate"), 0.5, AttributeModifier.Operation.ADD_SCALAR, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.JUMP_STRENGTH, new AttributeModifier(id("ultimate"), 3, AttributeModifier.Operation.ADD_SCALAR, EquipmentSlotGroup.MAINHAND))
+                .addModifier(Attribute.SAFE_FALL_DISTANCE, new AttributeModifier(id("ultimate"), 50, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlotGroup.MAINHAND))
         );
         theUltimatePlan.setData(DataComponentTypes.ENCHANTMENT_GLINT_OVERRIDE, true);
         theUltimatePlan.setData(DataComponentTypes.MAX_STACK_SIZE, 1);

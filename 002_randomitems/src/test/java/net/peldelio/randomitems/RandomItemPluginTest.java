@@ -113,10 +113,12 @@ class RandomItemPluginTest {
     void job8SpecialItems() {
         assertTrue(run("as P timer special_items give").contains("[to P] Gave a [The Cheapest Pickle] to P"));
         assertTrue(run("inv P").contains("minecraft:enchantments={minecraft:fire_aspect=10}"));
+        run("join U bc31fa8f-dbbe-4ee0-b4e7-8648d292c8b9", "as U timer special_items give");
+        assertFalse(run("inv U").replace("random_item:ultimate", "").contains("key=random_item:"));
         assertTrue(run("timer special_items add Q minecraft:egg").contains("Set special item for Q to [Egg]"));
         run("timer special_items chance 1");
         assertTrue(run("randomitem Q").contains("Gave 1 [Egg] to Q"));
-        assertTrue(run("timer special_items give @a").contains("Gave a special item to 2 players"));
+        assertTrue(run("timer special_items give @a").contains("Gave a special item to 3 players"));
         assertTrue(run("timer special_items remove P").contains("Removed special item from P"));
         assertEquals("", run("as P timer special_items give"));
         run("timer special_items clear");
