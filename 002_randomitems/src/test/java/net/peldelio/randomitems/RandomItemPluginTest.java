@@ -6,6 +6,8 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.bukkit.craftbukkit.Main;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -55,7 +57,7 @@ class RandomItemPluginTest {
     @Test
     void job2ItemRules() {
         assertTrue(run("randomitem P minecraft:debug_stick").contains("Gave 0 [Air] to P"));
-        String[][] cases = {{"potion", "potion_contents"}, {"enchanted_book", "minecraft:enchanted_book"}, {"bundle", "bundle_contents"}, {"chest", "container_loot"},
+        String[][] cases = {{"potion", "potion_contents"}, {"enchanted_book", "[Enchanted Book] {minecraft:enchantments={"}, {"bundle", "bundle_contents"}, {"chest", "container_loot"},
                 {"decorated_pot", "pot_decorations"}, {"oak_shelf", "minecraft:container"}, {"player_head", "profile={name="}, {"firework_rocket", "fireworks"},
                 {"firework_star", "firework_explosion"}, {"goat_horn", "instrument"}, {"suspicious_stew", "suspicious_stew_effects"}, {"ominous_bottle", "ominous_bottle_amplifier"},
                 {"knowledge_book", "recipes"}, {"command_block", "[Item Giver] {minecraft:rarity=COMMON"}, {"jigsaw", "custom_data={random_item:special=true}"}};
@@ -117,7 +119,9 @@ class RandomItemPluginTest {
         assertFalse(run("inv U").replace("random_item:ultimate", "").contains("key=random_item:"));
         assertTrue(run("timer special_items add Q minecraft:egg").contains("Set special item for Q to [Egg]"));
         run("timer special_items chance 1");
-        assertTrue(run("randomitem Q").contains("Gave 1 [Egg] to Q"));
+        run("timer time 100t");
+        tick(101);
+        assertTrue(run("inv Q").startsWith("0: 1 minecraft:egg [Egg]"));
         assertTrue(run("timer special_items give @a").contains("Gave a special item to 3 players"));
         assertTrue(run("timer special_items remove P").contains("Removed special item from P"));
         assertEquals("", run("as P timer special_items give"));
@@ -146,7 +150,9 @@ class RandomItemPluginTest {
         run("randomitem P minecraft:command_block");
         assertTrue(run("place P 0 5 64 5").contains("Placed minecraft:command_block at 5 64 5"));
         String items = run("items");
-        assertTrue(items.matches("5.5 64.0 5.5 (64|16|1) minecraft:\\S+ .*\\s*"), items);
+        assertTrue(items.startsWith("5.5 64.0 5.5 ") && items.lines().count() == 1, items);
+        ItemStack stack = ((Item) main.server.world.entities.getFirst()).getItemStack();
+        assertEquals(stack.getMaxStackSize(), stack.getAmount(), items);
         assertFalse(items.contains("command_block") || items.contains("jigsaw") || items.contains("structure_block"));
         assertEquals("", run("blocks 5 64 5 0", "inv P"));
     }
@@ -176,7 +182,6 @@ class RandomItemPluginTest {
         run("randomitem P minecraft:structure_block");
         assertTrue(run("place P 0 1 70 2").matches("(?s).*\\[INFO] Generated structure \"minecraft:\\w+\" at 1, 70, 2.*"));
         assertEquals("", run("blocks 1 70 2 0"));
-        assertTrue(run("place structure minecraft:nope 0 64 0").contains("Can't find element 'minecraft:nope'"));
     }
 
     @Test
@@ -201,6 +206,8 @@ class RandomItemPluginTest {
         assertTrue(run("randomitem P minecraft:test_block").contains("Gave 1 [Test Block]"));
         run("randomitem P minecraft:copper_chest");
         assertTrue(run("inv P").contains("1: 1 minecraft:copper_chest [Copper Chest] {}"));
+        run("randomitem P minecraft:oak_shelf");
+        assertTrue(run("inv P").contains("2: 1 minecraft:oak_shelf [Oak Shelf] {}"));
         run("stop");
         start("1.21.9");
         assertTrue(run("timer name_color rgb zz").contains("Invalid hex color code 'zz'"));

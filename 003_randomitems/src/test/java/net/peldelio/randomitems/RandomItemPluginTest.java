@@ -37,8 +37,9 @@ class RandomItemPluginTest {
 
     @Test
     void itemRulesWithoutOlderVersionGates() throws Exception {
-        String out = start("26.1", "randomitem P minecraft:test_block", "randomitem P minecraft:copper_chest", "randomitem P minecraft:oak_shelf", "inv P");
+        String out = start("26.1", "randomitem P minecraft:test_block", "randomitem P minecraft:copper_chest", "randomitem P minecraft:oak_shelf", "randomitem P minecraft:jigsaw", "inv P");
         assertTrue(out.contains("Gave 0 [Air] to P"));
+        assertTrue(out.contains("minecraft:jigsaw [Block Randomizer] {") && out.contains("custom_data={random_item:special=true}"));
         assertTrue(out.contains("minecraft:copper_chest [Copper Chest] {minecraft:container_loot={lootTable=minecraft:chests/"));
         assertTrue(out.contains("minecraft:oak_shelf [Oak Shelf] {minecraft:container={contents=[{id="));
         out = start("26.2", "timer item_features false", "randomitem P minecraft:jigsaw", "randomitem P minecraft:copper_chest", "inv P");
