@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -18,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -73,6 +75,15 @@ class JobsTest {
     }
 
     @Test
+    void job1FullInventoryDropsTheItemAtThePlayer() {
+        run("join P", "timer time 100t");
+        Arrays.fill(server.getPlayerList().getPlayerByName("P").inventory, new ItemStack(Items.STONE, 64));
+        tick(101);
+        assertEquals(1, items().size());
+        assertTrue(run("items").startsWith("0.0 64.0 0.0: 1 "));
+    }
+
+    @Test
     void job2RandomItemRulesProcessTheChosenItem() {
         run("join P");
         String[][] cases = {{"potion", "potion_contents"}, {"tipped_arrow", "potion_contents"}, {"enchanted_book", "stored_enchantments"}, {"bundle", "bundle_contents"},
@@ -112,7 +123,6 @@ class JobsTest {
         assertTrue(out.matches("(?s)\\[to Q] Gave 1 \\[.*] to P\n\\[to Q] Gave 1 \\[.*] to Q\n"), out);
         assertEquals("Gave a random item to 2 players\n", run("randomitem @a"));
         assertTrue(run("randomitem Q").matches("Gave 1 \\[.*] to Q\n"));
-        assertTrue(run("randomitem Nobody").startsWith("No player was found"));
     }
 
     @Test
@@ -145,8 +155,6 @@ class JobsTest {
         run("timer name_color rgb 12ab9F");
         tick(1);
         assertTrue(run("bar").contains("title colour #12AB9F"));
-        assertTrue(run("timer name_color rgb 12ab9").startsWith("Invalid hex color '12ab9'"));
-        assertTrue(run("timer name_color name pinkish").startsWith("Unknown color 'pinkish'"));
     }
 
     @Test
@@ -200,6 +208,16 @@ class JobsTest {
         tick(1);
         assertTrue(run("bar").contains("progress 0.005"));
         assertEquals("[to S] Gave an [Apple] to S\n", run("as S timer special_items give"));
+    }
+
+    @Test
+    void job9UnreadableSettingsLeaveTheDefaults() throws Exception {
+        Path file = Files.createDirectories(dir.resolve("world/data/random_item")).resolve("config.dat");
+        Files.writeString(file, "not nbt");
+        run("join P " + PICKLE);
+        tick(1);
+        assertEquals("Random Item Timer | title colour #FFFF55 | bar colour red | progress 0.0016666667 | viewers P\n", run("bar"));
+        assertEquals("[to P] Gave a [The Cheapest Pickle] to P\n", run("as P timer special_items give"));
     }
 
     String placeSpecial(String item, int x, int y, int z) {

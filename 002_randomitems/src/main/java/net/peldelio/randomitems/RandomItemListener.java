@@ -59,6 +59,7 @@ public class RandomItemListener implements Listener {
                     }
                     item.remove();
                     special.getBlock().breakNaturally(false);
+                    RandomItemPlugin.config.removeSpecialTickingBlock(special);
                     // This returns from the whole handler, so the remaining special blocks, the
                     // bar viewers and the timer update are all skipped for this tick.
                     return;

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Only what 003's own RandomItemPlugin does differently from 002's (the shared classes are tested in 002). */
+/** Only what 003's own RandomItemPlugin does differently from 002's; 002's JobsTest runs every job on 003's plugin too (see pom.xml). */
 class RandomItemPluginTest {
     @TempDir
     Path dir;

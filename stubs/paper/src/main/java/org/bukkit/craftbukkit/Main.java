@@ -1,6 +1,7 @@
 // Stand-in Paper server start: loads the plugin jar, ticks 20 times a second and runs one console line (see jobs.md) between two ticks.
 package org.bukkit.craftbukkit;
 
+import com.destroystokyo.paper.profile.PlayerProfile;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +59,7 @@ public final class Main {
             if (w[0].equals("place") && !w[1].equals("structure")) place(w);
             else switch (w[0]) {
                 case "join" -> {
-                    UUID id = w.length > 2 ? UUID.fromString(w[2]) : UUID.nameUUIDFromBytes(("OfflinePlayer:" + w[1]).getBytes(StandardCharsets.UTF_8));
+                    UUID id = w.length > 2 ? UUID.fromString(w[2]) : PlayerProfile.offline(w[1]).getId();
                     server.players.put(w[1], new Player(new Location(server.world, 0, 64, 0), w[1], id));
                     server.print(w[1] + " joined the game (" + id + ")");
                 }
@@ -70,6 +71,7 @@ public final class Main {
                 case "drop" -> {
                     Player p = player(w[1]);
                     ItemStack stack = p.getInventory().getItem(Integer.parseInt(w[2]));
+                    if (stack == null) throw new IllegalArgumentException("slot " + w[2] + " is empty");
                     p.getInventory().setItem(Integer.parseInt(w[2]), null);
                     Item item = server.world.dropItem(at(w, 3).add(0.5, 0, 0.5), stack);
                     server.print("Dropped " + describe(item));

@@ -1,6 +1,7 @@
 // Stand-in for Paper's ArgumentTypes: the argument types the project uses, with vanilla-like errors.
 package io.papermc.paper.command.brigadier.argument;
 
+import com.destroystokyo.paper.profile.PlayerProfile;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -63,7 +64,9 @@ public final class ArgumentTypes {
     public static ArgumentType<PlayerProfileListResolver> playerProfiles() {
         return r -> {
             String selector = word(r);
-            return source -> select(selector, source).stream().map(Player::getPlayerProfile).toList();
+            // As with an offline-mode server, a name that is not online resolves to its offline-mode profile.
+            return source -> selector.startsWith("@") || Bukkit.getOnlinePlayers().stream().anyMatch(p -> selector.equalsIgnoreCase(p.getPlayerProfile().getName()))
+                    ? select(selector, source).stream().map(Player::getPlayerProfile).toList() : List.of(PlayerProfile.offline(selector));
         };
     }
 
