@@ -65,8 +65,8 @@ public final class ArgumentTypes {
         return r -> {
             String selector = word(r);
             // As with an offline-mode server, a name that is not online resolves to its offline-mode profile.
-            return source -> selector.startsWith("@") || Bukkit.getOnlinePlayers().stream().anyMatch(p -> selector.equalsIgnoreCase(p.getPlayerProfile().getName()))
-                    ? select(selector, source).stream().map(Player::getPlayerProfile).toList() : List.of(PlayerProfile.offline(selector));
+            return source -> selector.startsWith("@") ? select(selector, source).stream().map(Player::getPlayerProfile).toList()
+                    : List.of(Bukkit.getOnlinePlayers().stream().map(Player::getPlayerProfile).filter(p -> selector.equalsIgnoreCase(p.getName())).findFirst().orElse(PlayerProfile.offline(selector)));
         };
     }
 
