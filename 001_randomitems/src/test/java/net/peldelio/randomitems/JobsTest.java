@@ -130,7 +130,7 @@ class JobsTest {
         assertEquals("Successfully set max time to 600\n", run("timer time 30s"));
         assertEquals("Successfully set max time to 100\n", run("timer time 100t"));
         assertTrue(run("timer time 99").startsWith("Tick count must not be less than 100, found 99"));
-        run("join P");
+        run("join P", "as P timer time 30s");
         tick(50);
         assertTrue(run("bar").contains("progress 0.5 "));
     }
@@ -172,7 +172,7 @@ class JobsTest {
 
     @Test
     void job8SpecialItems() {
-        run("join P " + PICKLE, "join S");
+        run("join P " + PICKLE, "join S", "op P", "op S");
         assertEquals("[to P] Gave a [The Cheapest Pickle] to P\n", run("as P timer special_items give"));
         assertEquals("Set special item for S to [Diamond]\n", run("timer special_items add S minecraft:diamond"));
         assertEquals("Gave a special item to 2 players\n", run("timer special_items give @a"));
@@ -188,13 +188,13 @@ class JobsTest {
 
     @Test
     void job9SettingsPersistInGzipAndPlainNbt() throws Exception {
-        run("join P " + PICKLE);
+        run("join P " + PICKLE, "op P");
         String pickle = run("as P timer special_items give", "inv P");
         run("timer time 200t", "timer bar_color blue", "timer name_color rgb 0000ff", "timer special_items add S minecraft:apple");
         Path file = dir.resolve("world/data/random_item/config.dat");
         assertEquals(0x8b1f, Short.toUnsignedInt(Short.reverseBytes(new DataInputStream(Files.newInputStream(file)).readShort())));
         restart();
-        run("join P " + PICKLE);
+        run("join P " + PICKLE, "op P");
         tick(1);
         assertEquals("Random Item Timer | title colour #0000FF | bar colour blue | progress 0.005 | viewers P\n", run("bar"));
         assertEquals(pickle, run("as P timer special_items give", "inv P"));
@@ -204,7 +204,7 @@ class JobsTest {
             NbtIo.write(tag, out);
         }
         server = null;
-        run("join S");
+        run("join S", "op S");
         tick(1);
         assertTrue(run("bar").contains("progress 0.005"));
         assertEquals("[to S] Gave an [Apple] to S\n", run("as S timer special_items give"));
@@ -214,7 +214,7 @@ class JobsTest {
     void job9UnreadableSettingsLeaveTheDefaults() throws Exception {
         Path file = Files.createDirectories(dir.resolve("world/data/random_item")).resolve("config.dat");
         Files.writeString(file, "not nbt");
-        run("join P " + PICKLE);
+        run("join P " + PICKLE, "op P");
         tick(1);
         assertEquals("Random Item Timer | title colour #FFFF55 | bar colour red | progress 0.0016666667 | viewers P\n", run("bar"));
         assertEquals("[to P] Gave a [The Cheapest Pickle] to P\n", run("as P timer special_items give"));
@@ -286,7 +286,7 @@ class JobsTest {
     void job15PlainPlayerPlacesOnlySpecialOperatorBlocks() {
         run("join P", "join Q", "op Q");
         assertEquals("Placed [Item Giver]\n", placeSpecial("command_block", 1, 64, 1));
-        run("timer special_items add P minecraft:command_block", "timer special_items add Q minecraft:command_block", "as P timer special_items give", "as Q timer special_items give");
+        run("timer special_items add P minecraft:command_block", "timer special_items add Q minecraft:command_block", "timer special_items give @a");
         assertEquals("Could not place [Command Block]\n", run("place P 0 4 64 4"));
         assertEquals("Placed [Command Block]\n", run("place Q 0 4 64 4"));
         assertTrue(run("blocks 4 64 4 0").startsWith("4 64 4 minecraft:command_block"));

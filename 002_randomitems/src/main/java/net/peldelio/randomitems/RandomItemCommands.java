@@ -34,7 +34,7 @@ import org.bukkit.inventory.ItemType;
 public class RandomItemCommands {
     public static void register(Commands commands) {
         commands.register(
-                Commands.literal("timer")
+                Commands.literal("timer").requires(source -> source.getSender().isOp())
                         .then(Commands.literal("time").then(Commands.argument("time", ArgumentTypes.time(100)).executes(commandContext -> {
                             RandomItemPlugin.config.setMaxTime(IntegerArgumentType.getInteger(commandContext, "time"));
                             commandContext.getSource().getSender().sendRichMessage("Successfully set max time to <value>", Placeholder.unparsed("value", String.valueOf(RandomItemPlugin.config.getMaxTime())));
@@ -54,8 +54,15 @@ public class RandomItemCommands {
                                         .executes(commandContext -> nameColor(commandContext.getSource(), commandContext.getArgument("value", NamedTextColor.class)))))
                                 .then(Commands.literal("rgb").then((RandomItemPlugin.isAtLeast("1.21.7") ? Commands.argument("value", ArgumentTypes.hexColor())
                                         : Commands.argument("value", StringArgumentType.word()))
-                                        .executes(commandContext -> RandomItemPlugin.isAtLeast("1.21.7") ? nameColor(commandContext.getSource(), commandContext.getArgument("value", TextColor.class))
-                                                : nameColor(commandContext.getSource(), Integer.parseInt(StringArgumentType.getString(commandContext, "value"), 16)))))))
+                                        .executes(commandContext -> {
+                                            if (RandomItemPlugin.isAtLeast("1.21.7")) return nameColor(commandContext.getSource(), commandContext.getArgument("value", TextColor.class));
+                                            try {
+                                                return nameColor(commandContext.getSource(), Integer.parseInt(StringArgumentType.getString(commandContext, "value"), 16));
+                                            } catch (NumberFormatException e) {
+                                                commandContext.getSource().getSender().sendPlainMessage("Invalid hex color code '" + StringArgumentType.getString(commandContext, "value") + "'");
+                                                return 0;
+                                            }
+                                        })))))
                         .then(Commands.literal("use_special_operator_blocks").then(Commands.argument("value", BoolArgumentType.bool()).executes(commandContext -> {
                             RandomItemPlugin.config.setSpecialOperatorBlocks(BoolArgumentType.getBool(commandContext, "value"));
                             commandContext.getSource().getSender().sendRichMessage("Special Operator Blocks have been <value>", Placeholder.unparsed("value", RandomItemPlugin.config.useSpecialOperatorBlocks() ? "enabled" : "disabled"));

@@ -44,7 +44,7 @@ public class RandomItemListener implements Listener {
 
     @EventHandler
     public void endTick(ServerTickEndEvent event) {
-        for (Location special : RandomItemPlugin.config.getSpecialTickingBlocks()) {
+        for (Location special : Lists.newArrayList(RandomItemPlugin.config.getSpecialTickingBlocks())) {
             if (special.getBlock().getType() == Material.CHAIN_COMMAND_BLOCK) {
                 // The box has half-extent 0.5 around the point one block above this block's
                 // center, so it covers exactly the space on top of the block.
@@ -60,9 +60,9 @@ public class RandomItemListener implements Listener {
                     item.remove();
                     special.getBlock().breakNaturally(false);
                     RandomItemPlugin.config.removeSpecialTickingBlock(special);
-                    // This returns from the whole handler, so the remaining special blocks, the
-                    // bar viewers and the timer update are all skipped for this tick.
-                    return;
+                    // Only this block's loop ends; the loop runs over a copy of the list, so the
+                    // remaining special blocks, the bar viewers and the timer update still run.
+                    break;
                 }
             } else if (special.getBlock().getType() == Material.REPEATING_COMMAND_BLOCK) {
                 Optional<? extends Player> player = Bukkit.getOnlinePlayers().stream().findAny();
@@ -125,7 +125,7 @@ public class RandomItemListener implements Listener {
                                     Bukkit.getLogger().info(PlainTextComponentSerializer.plainText().serialize(component));
                                 }
                         ),
-                        "place structure %s %s %s %s".formatted(key.asString(), location.getBlockX(), location.getBlockY(), location.getBlockZ())
+                        "execute in %s run place structure %s %s %s %s".formatted(location.getWorld().getKey().asString(), key.asString(), location.getBlockX(), location.getBlockY(), location.getBlockZ())
                 );
                 event.getBlockPlaced().breakNaturally(false);
             } else if (event.getBlockPlaced().getType() == Material.JIGSAW) {

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -418,18 +419,19 @@ public final class RandomItemPlugin extends JavaPlugin {
     }
 
     /**
-     * Each dotted part of the server version must be at least the matching part of the argument.
-     * For example, "1.21.9-rc1" is cut at '-' to "1.21.9", giving [1, 21, 9]. Against "1.21.5"
-     * that is 1>=1, 21>=21 and 9>=5, so the result is true.
+     * The dotted parts are compared in order, and the first part that differs decides; server parts
+     * missing from the end count as 0. For example, "1.21.9-rc1" is cut at '-' to "1.21.9", giving
+     * [1, 21, 9]. Against "1.21.5" that is 1=1, 21=21 and 9>5, so the result is true, as it is for
+     * "1.22.1" (22>21).
      */
     public static boolean isAtLeast(String version) {
         int[] versionParts = Arrays.stream(version.split("\\.")).mapToInt(Integer::parseInt).toArray();
         int[] mcVersionParts = Arrays.stream(ServerBuildInfo.buildInfo().minecraftVersionId().split("[-w]")[0].split("\\.")).mapToInt(Integer::parseInt).toArray();
-        boolean result = true;
         for (int i = 0; i < versionParts.length; i++) {
-            result &= mcVersionParts[i] >= versionParts[i];
+            int current = i < mcVersionParts.length ? mcVersionParts[i] : 0;
+            if (current != versionParts[i]) return current > versionParts[i];
         }
-        return result;
+        return true;
     }
 
     public BlockData blocks(Predicate<BlockType> excludedBlocks) {
@@ -495,7 +497,11 @@ public final class RandomItemPlugin extends JavaPlugin {
         newConfig = YamlConfiguration.loadConfiguration(getConfigFile());
         final InputStream defConfigStream = getResource("config-" + ServerBuildInfo.buildInfo().minecraftVersionId() + ".yml");
         if (defConfigStream == null) return;
-        newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, java.nio.charset.StandardCharsets.UTF_8)));
+        try (defConfigStream) {
+            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public FileConfiguration getConfig() {
@@ -523,20 +529,19 @@ public final class RandomItemPlugin extends JavaPlugin {
             outDir.mkdirs();
         }
 
-        try {
+        try (in) {
             // An existing file is kept and only a warning is logged unless replace is true.
             if (outFile.exists() && !replace) {
                 getLogger().log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because " + outFile.getName() + " already exists.");
             }
             else {
-                OutputStream out = new FileOutputStream(outFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try (OutputStream out = new FileOutputStream(outFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                out.close();
-                in.close();
             }
         }
         catch (IOException ex) {

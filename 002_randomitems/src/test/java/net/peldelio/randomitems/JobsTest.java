@@ -103,6 +103,9 @@ class JobsTest {
         assertTrue(run("timer time 30s").contains("Successfully set max time to 600"));
         assertTrue(run("timer time 100t").contains("Successfully set max time to 100"));
         assertTrue(run("timer time 99").contains("Tick count must not be less than 100, found 99"));
+        run("as Q timer time 30s");
+        tick(50);
+        assertTrue(run("bar").contains("progress 0.5,"));
     }
 
     @Test
@@ -126,7 +129,7 @@ class JobsTest {
     void job8SpecialItems() {
         assertTrue(run("as P timer special_items give").contains("[to P] Gave a [The Cheapest Pickle] to P"));
         assertTrue(run("inv P").contains("minecraft:enchantments={minecraft:fire_aspect=10}"));
-        assertTrue(run("join U bc31fa8f-dbbe-4ee0-b4e7-8648d292c8b9", "as U timer special_items give").contains("[to U] Gave a [The Ultimate Plan] to U"));
+        assertTrue(run("join U bc31fa8f-dbbe-4ee0-b4e7-8648d292c8b9", "op U", "as U timer special_items give").contains("[to U] Gave a [The Ultimate Plan] to U"));
         String plan = run("inv U");
         assertEquals(8, plan.split("key=random_item:ultimate").length - 1, plan);
         assertFalse(plan.replace("random_item:ultimate", "").contains("key=random_item:"));
@@ -138,7 +141,7 @@ class JobsTest {
         assertTrue(run("timer special_items give @a").contains("Gave a special item to 3 players"));
         assertTrue(run("timer special_items remove P").contains("Removed special item from P"));
         assertEquals("", run("as P timer special_items give"));
-        run("timer special_items clear");
+        run("timer special_items clear", "op Q");
         assertEquals("", run("as Q timer special_items give"));
     }
 
@@ -218,7 +221,7 @@ class JobsTest {
     void job16VersionGates() throws Exception {
         run("stop");
         start("1.21.4");
-        assertTrue(run("timer name_color rgb zz").contains("NumberFormatException"));
+        assertTrue(run("timer name_color rgb zz").contains("Invalid hex color code 'zz'"));
         assertTrue(run("randomitem P minecraft:test_block").contains("Gave 1 [Test Block]"));
         run("randomitem P minecraft:copper_chest");
         assertTrue(run("inv P").contains("1: 1 minecraft:copper_chest [Copper Chest] {}"));
@@ -230,5 +233,9 @@ class JobsTest {
         assertTrue(run("randomitem P minecraft:test_block").contains("Gave 0 [Air]"));
         run("randomitem P minecraft:copper_chest");
         assertTrue(run("inv P").contains("container_loot"));
+        System.setProperty("paper.minecraftVersion", "1.22.1");
+        assertTrue(RandomItemPlugin.isAtLeast("1.21.5"));
+        System.setProperty("paper.minecraftVersion", "1.22");
+        assertTrue(RandomItemPlugin.isAtLeast("1.21.5") && !RandomItemPlugin.isAtLeast("1.22.1"));
     }
 }

@@ -83,13 +83,17 @@ public class Server {
             }
         });
         console = sender(c -> print(plain(c)));
-        commands.register(Commands.literal("place").requires(s -> s.getSender().isOp()).then(Commands.literal("structure")
+        var place = Commands.literal("place").requires(s -> s.getSender().isOp()).then(Commands.literal("structure")
                 .then(Commands.argument("structure", ArgumentTypes.resource(RegistryKey.STRUCTURE)).then(Commands.argument("x", IntegerArgumentType.integer())
                         .then(Commands.argument("y", IntegerArgumentType.integer()).then(Commands.argument("z", IntegerArgumentType.integer()).executes(c -> {
                             c.getSource().getSender().sendPlainMessage("Generated structure \"%s\" at %s, %s, %s".formatted(c.getArgument("structure", Structure.class).getKey().asString(),
                                     getInteger(c, "x"), getInteger(c, "y"), getInteger(c, "z")));
                             return 1;
-                        })))))).build());
+                        }))))));
+        commands.register(place.build());
+        // There is one world, so "execute in <its key> run" only leads on to the command after it.
+        commands.register(Commands.literal("execute").requires(s -> s.getSender().isOp()).then(Commands.literal("in")
+                .then(Commands.literal(world.getKey().asString()).then(Commands.literal("run").then(place)))).build());
     }
 
     public void load(File root, File jar) throws Exception {

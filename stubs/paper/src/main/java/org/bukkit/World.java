@@ -21,6 +21,10 @@ public class World {
         return "world";
     }
 
+    public NamespacedKey getKey() {
+        return NamespacedKey.fromString("minecraft:overworld");
+    }
+
     public boolean isEnabled(Keyed type) {
         return Registry.ITEM.get(type.getKey()) != null || Registry.BLOCK.get(type.getKey()) != null;
     }

@@ -42,6 +42,7 @@ public abstract class CommandManagerMixin {
     private void randomItems_addCommands(Commands.CommandSelection commandSelection, CommandBuildContext context, CallbackInfo ci) {
         this.dispatcher.register(
                 Commands.literal("timer")
+                        .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
                         .then(Commands.literal("time")
                                 .then(Commands.argument("time", TimeArgument.time(100))
                                         .executes(commandContext -> {

@@ -63,9 +63,10 @@ public abstract class MinecraftServerMixin {
             method = "tickServer"
     )
     private void onEndTick(BooleanSupplier hasTimeLeft, CallbackInfo info) {
-        // Every player online is put on the bar. The contains check keeps each player from being
-        // added twice.
+        // Every player online is put on the bar, and players no longer online are taken off it. The
+        // contains check keeps each player from being added twice.
         Config config = RandomItemMod.config(this.overworld());
+        config.randomItems$getProgressBar().getPlayers().stream().filter(player -> !this.getPlayerList().getPlayers().contains(player)).toList().forEach(config.randomItems$getProgressBar()::removePlayer);
         this.getPlayerList().getPlayers().forEach((player) -> {
             if (!config.randomItems$getProgressBar().getPlayers().contains(player)) {
                 config.randomItems$getProgressBar().addPlayer(player);

@@ -17,6 +17,11 @@ public class ServerBossEvent extends BossEvent {
         player.bossEvents.add(this);
     }
 
+    public void removePlayer(ServerPlayer player) {
+        players.remove(player);
+        player.bossEvents.remove(this);
+    }
+
     public Collection<ServerPlayer> getPlayers() {
         return players;
     }
