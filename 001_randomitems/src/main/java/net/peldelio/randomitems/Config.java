@@ -27,7 +27,7 @@ public interface Config {
 
     int randomItems$getNameColor();
 
-    void randomItems$setNameColor(int name);
+    void randomItems$setNameColor(int nameColor);
 
     boolean randomItems$processItems();
 
@@ -39,9 +39,9 @@ public interface Config {
 
     Map<UUID, ItemStack> randomItems$getSpecialItems();
 
-    void randomItems$addSpecialItem(UUID reason, ItemStack stack);
+    void randomItems$addSpecialItem(UUID uuid, ItemStack stack);
 
-    void randomItems$removeSpecialItem(UUID reason);
+    void randomItems$removeSpecialItem(UUID uuid);
 
     default Map<UUID, ItemStack> randomItems$readSpecialItems(CompoundTag tag, HolderLookup.Provider registries) {
         Map<UUID, ItemStack> specialItems = new HashMap<>();

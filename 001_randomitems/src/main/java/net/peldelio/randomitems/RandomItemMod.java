@@ -229,14 +229,14 @@ public class RandomItemMod {
 
     public static ItemStack items(FeatureFlagSet enabledFeatures, RegistryAccess registryAccess, ServerPlayer player, boolean allowSpecialItems, Predicate<Item> filter) {
         Config config = config(player.level());
-        Map<UUID, ItemStack> SPECIAL_ITEMS = config.randomItems$getSpecialItems();
+        Map<UUID, ItemStack> specialItems = config.randomItems$getSpecialItems();
         // The chance is checked for being positive first, because nextInt throws on a bound of
         // zero or less. A chance of N gives a 1-in-N roll per call, e.g. 100 gives 1%. Only
         // players whose UUID is a key can ever receive a special item.
-        if (config.randomItems$getSpecialItemChance() > 0 && allowSpecialItems && player.getRandom().nextInt(config.randomItems$getSpecialItemChance()) == 0 && SPECIAL_ITEMS.containsKey(player.getUUID())) {
+        if (config.randomItems$getSpecialItemChance() > 0 && allowSpecialItems && player.getRandom().nextInt(config.randomItems$getSpecialItemChance()) == 0 && specialItems.containsKey(player.getUUID())) {
             // Returns a copy so the stored template is never changed by whoever receives the
             // stack.
-            return SPECIAL_ITEMS.get(player.getUUID()).copy();
+            return specialItems.get(player.getUUID()).copy();
         }
         // The filter names items to exclude, so it is negated here. item() applies it again and
         // returns EMPTY on a match.
@@ -285,10 +285,10 @@ public class RandomItemMod {
             // 1 in 32 trimmable armour pieces get a trim, and only when both the material and
             // pattern registries have entries.
             if (stack.is(ItemTags.TRIMMABLE_ARMOR) && player.getRandom().nextInt(32) == 0) {
-                Optional<Holder.Reference<TrimMaterial>> holder1 = registryAccess.lookupOrThrow(Registries.TRIM_MATERIAL).getRandom(player.getRandom());
-                Optional<Holder.Reference<TrimPattern>> holder2 = registryAccess.lookupOrThrow(Registries.TRIM_PATTERN).getRandom(player.getRandom());
-                if (holder1.isPresent() && holder2.isPresent()) {
-                    stack.set(DataComponents.TRIM, new ArmorTrim(holder1.get(), holder2.get()));
+                Optional<Holder.Reference<TrimMaterial>> material = registryAccess.lookupOrThrow(Registries.TRIM_MATERIAL).getRandom(player.getRandom());
+                Optional<Holder.Reference<TrimPattern>> pattern = registryAccess.lookupOrThrow(Registries.TRIM_PATTERN).getRandom(player.getRandom());
+                if (material.isPresent() && pattern.isPresent()) {
+                    stack.set(DataComponents.TRIM, new ArmorTrim(material.get(), pattern.get()));
                 }
             }
             if (item instanceof BundleItem) {
@@ -304,7 +304,7 @@ public class RandomItemMod {
                 // parameter set, so the bundle holds concrete items.
                 List<ItemStack> stacks = player.level().getServer().reloadableRegistries().lookup().lookupOrThrow(Registries.LOOT_TABLE).getOrThrow(ResourceKey.create(Registries.LOOT_TABLE, resources.get(player.getRandom().nextInt(resources.size())))).value().getRandomItems(new LootParams.Builder(player.level()).withParameter(LootContextParams.ORIGIN, player.position()).withOptionalParameter(LootContextParams.THIS_ENTITY, player).create(LootContextParamSets.CHEST));
                 // Empty results are dropped because fromNonEmptyStack requires a non-empty stack.
-                stack.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(stacks.stream().filter(item1 -> !item1.isEmpty()).map(ItemStackTemplate::fromNonEmptyStack).toList()));
+                stack.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(stacks.stream().filter(loot -> !loot.isEmpty()).map(ItemStackTemplate::fromNonEmptyStack).toList()));
             }
             // A throwaway block entity at BlockPos.ZERO is created only to test its type.
             // Decorated pots are left to the branch below, which uses archaeology and pot tables
@@ -358,7 +358,7 @@ public class RandomItemMod {
                 tag.putString("id", "minecraft:brushable_block");
                 // The hidden item may not itself be a brushable block. Without that, one brushable
                 // block could nest another inside it. Special items are never hidden.
-                tag.store("item", ItemStack.OPTIONAL_CODEC, items(enabledFeatures, registryAccess, player, false, itemx -> (itemx instanceof BlockItem blockItemx) && (blockItemx.getBlock() instanceof BrushableBlock)));
+                tag.store("item", ItemStack.OPTIONAL_CODEC, items(enabledFeatures, registryAccess, player, false, candidate -> (candidate instanceof BlockItem candidateItem) && (candidateItem.getBlock() instanceof BrushableBlock)));
                 stack.set(DataComponents.BLOCK_ENTITY_DATA, TypedEntityData.of(BlockEntityTypes.BRUSHABLE_BLOCK, tag));
             }
             if (item instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShelfBlock) {
@@ -367,7 +367,7 @@ public class RandomItemMod {
                 for (int i = 0; i < amount; i++) {
                     // Shelves are excluded from their own contents for the same reason, so
                     // generation cannot nest shelves inside shelves.
-                    itemStacks.add(items(enabledFeatures, registryAccess, player, false, itemx -> (itemx instanceof BlockItem blockItemx) && (blockItemx.getBlock() instanceof ShelfBlock)));
+                    itemStacks.add(items(enabledFeatures, registryAccess, player, false, candidate -> (candidate instanceof BlockItem candidateItem) && (candidateItem.getBlock() instanceof ShelfBlock)));
                 }
                 stack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(itemStacks));
             }
@@ -516,20 +516,20 @@ public class RandomItemMod {
             // customData rather than merging.
             CompoundTag compoundTag = customData != null ? customData.copyTag() : new CompoundTag();
             ListTag listTag = new ListTag();
-            listTag.addAll(items.stream().map(item1 -> StringTag.valueOf(BuiltInRegistries.ITEM.getKey(item1).toString())).toList());
+            listTag.addAll(items.stream().map(sherd -> StringTag.valueOf(BuiltInRegistries.ITEM.getKey(sherd).toString())).toList());
             compoundTag.put("sherds", listTag);
             customData = CustomData.of(compoundTag);
         }
         if (block instanceof BrushableBlock) {
             CompoundTag tag = new CompoundTag();
-            tag.store("item", ItemStack.OPTIONAL_CODEC, items(enabledFeatures, registryAccess, player, false, itemx -> (itemx instanceof BlockItem blockItem) && (blockItem.getBlock() instanceof BrushableBlock)));
+            tag.store("item", ItemStack.OPTIONAL_CODEC, items(enabledFeatures, registryAccess, player, false, candidate -> (candidate instanceof BlockItem candidateItem) && (candidateItem.getBlock() instanceof BrushableBlock)));
             customData = CustomData.of(tag);
         }
         if (block instanceof ShelfBlock) {
             List<ItemStack> itemStacks = new ArrayList<>();
             int amount = player.getRandom().nextInt(3) + 1;
             for (int i = 0; i < amount; i++) {
-                itemStacks.add(items(enabledFeatures, registryAccess, player, false, itemx -> (itemx instanceof BlockItem blockItem) && (blockItem.getBlock() instanceof ShelfBlock)));
+                itemStacks.add(items(enabledFeatures, registryAccess, player, false, candidate -> (candidate instanceof BlockItem candidateItem) && (candidateItem.getBlock() instanceof ShelfBlock)));
             }
             CompoundTag tag = new CompoundTag();
             tag.putString("id", "minecraft:shelf");
@@ -561,9 +561,9 @@ public class RandomItemMod {
             // tick values.
             for (int i = player.getRandom().nextInt(3); i < 3; i++) {
                 CompoundTag tag = new CompoundTag();
-                CompoundTag entity_data = new CompoundTag();
-                entity_data.putString("id", "minecraft:bee");
-                tag.put("entity_data", entity_data);
+                CompoundTag entityData = new CompoundTag();
+                entityData.putString("id", "minecraft:bee");
+                tag.put("entityData", entityData);
                 tag.putInt("ticks_in_hive", 0);
                 tag.putInt("min_ticks_in_hive", 600);
                 bees.add(tag);
@@ -582,13 +582,13 @@ public class RandomItemMod {
      */
     private static List<SuspiciousStewEffects> generateSuspiciousStews() {
         List<SuspiciousEffectHolder> holders = SuspiciousEffectHolder.getAllEffectHolders();
-        Set<ItemStack> creativeTabList = ItemStackLinkedSet.createTypeAndComponentsSet();
+        Set<ItemStack> stews = ItemStackLinkedSet.createTypeAndComponentsSet();
         for (SuspiciousEffectHolder effectHolder : holders) {
             ItemStack stack = new ItemStack(Items.SUSPICIOUS_STEW, 1);
             stack.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, effectHolder.getSuspiciousEffects());
-            creativeTabList.add(stack);
+            stews.add(stack);
         }
-        return creativeTabList.stream().map(stack -> stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS)).collect(Collectors.toList());
+        return stews.stream().map(stack -> stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS)).collect(Collectors.toList());
     }
 
     private static FireworkExplosion createExplosion(RandomSource random) {

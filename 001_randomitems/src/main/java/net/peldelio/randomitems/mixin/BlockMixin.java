@@ -38,7 +38,7 @@ public abstract class BlockMixin {
     private void jigsawSpecialty(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity by, ItemStack itemStack, CallbackInfo ci) {
         // Acts only when the placed jigsaw carries "random_item:special" set to true (a missing
         // tag counts as false) and a server player placed it; a null placer fails the check.
-        if ((Object) level.getBlockEntity(pos) instanceof JigsawBlockEntity blockEntity && blockEntity.components().getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBooleanOr("random_item:special", false) && (Object) by instanceof ServerPlayer player) {
+        if (level.getBlockEntity(pos) instanceof JigsawBlockEntity blockEntity && blockEntity.components().getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBooleanOr("random_item:special", false) && by instanceof ServerPlayer player) {
             // Offsets -10 to 10 inclusive give a 21×21×21 cube centred on pos, 9261 positions.
             for (int x = -10; x < 11; x++) {
                 for (int y = -10; y < 11; y++) {

@@ -32,8 +32,7 @@ public abstract class CommandBlockMixin {
                     ItemStack stack = RandomItemMod.items(level.enabledFeatures(), level.registryAccess(), player, false, item -> item == Items.COMMAND_BLOCK || item == Items.CHAIN_COMMAND_BLOCK || item == Items.REPEATING_COMMAND_BLOCK || item == Items.STRUCTURE_BLOCK || item == Items.JIGSAW);
                     stack.setCount(stack.getMaxStackSize());
                     Vec3 center = Vec3.atBottomCenterOf(pos);
-                    ItemEntity newItem = new ItemEntity(level, center.x(), center.y(), center.z(), stack);
-                    level.addFreshEntity(newItem);
+                    level.addFreshEntity(new ItemEntity(level, center.x(), center.y(), center.z(), stack));
                     level.destroyBlock(pos, false, by);
                 }
             }

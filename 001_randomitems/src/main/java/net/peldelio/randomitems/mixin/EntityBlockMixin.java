@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.BlockEntityTypes;
-import net.minecraft.world.level.block.entity.CommandBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -47,10 +46,7 @@ public interface EntityBlockMixin {
         // The ticker runs for every chain command block. The custom data flag inside the lambda
         // decides whether it does anything.
         if (blockState.is(Blocks.CHAIN_COMMAND_BLOCK)) {
-            //noinspection unchecked
-            cir.setReturnValue((BlockEntityTicker<T>) createTickerHelper(blockEntityType, BlockEntityTypes.COMMAND_BLOCK, (tickLevel, blockPos, state, entity) -> {
-                CommandBlockEntity blockEntity = (CommandBlockEntity) (Object) entity;
-
+            cir.setReturnValue(createTickerHelper(blockEntityType, BlockEntityTypes.COMMAND_BLOCK, (tickLevel, blockPos, state, blockEntity) -> {
                 // The flag is read from the block entity's components. Blocks without custom data
                 // count as not special.
                 if (blockEntity.components().getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBooleanOr("random_item:special", false)) {
@@ -63,8 +59,7 @@ public interface EntityBlockMixin {
                         while (count > 0) {
                             int stackCount = Math.min(item.getItem().getMaxStackSize(), count);
                             ItemStack stack = item.getItem().copyWithCount(stackCount);
-                            ItemEntity newItem = new ItemEntity(tickLevel, item.getX(), item.getY(), item.getZ(), stack);
-                            level.addFreshEntity(newItem);
+                            level.addFreshEntity(new ItemEntity(tickLevel, item.getX(), item.getY(), item.getZ(), stack));
                             count -= stackCount;
                         }
                         // The original entity is removed so its items are not counted twice.
@@ -78,10 +73,7 @@ public interface EntityBlockMixin {
                 }
             }));
         } else if (blockState.is(Blocks.REPEATING_COMMAND_BLOCK)) {
-            //noinspection unchecked
-            cir.setReturnValue((BlockEntityTicker<T>) createTickerHelper(blockEntityType, BlockEntityTypes.COMMAND_BLOCK, (tickLevel, blockPos, state, entity) -> {
-                CommandBlockEntity blockEntity = (CommandBlockEntity) (Object) entity;
-
+            cir.setReturnValue(createTickerHelper(blockEntityType, BlockEntityTypes.COMMAND_BLOCK, (tickLevel, blockPos, state, blockEntity) -> {
                 // Config and item selection need a ServerLevel, so client-side ticks do nothing.
                 if (tickLevel instanceof ServerLevel serverLevel) {
                     Config config = RandomItemMod.config(serverLevel);
@@ -90,12 +82,11 @@ public interface EntityBlockMixin {
                     if (blockEntity.components().getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBooleanOr("random_item:special", false) && config.randomItems$getTimer() >= config.randomItems$getMaxTime()) {
                         // A distance of -1 means no range limit, so the nearest player anywhere in
                         // the level is used.
-                        ItemStack stack = RandomItemMod.items(tickLevel.enabledFeatures(), tickLevel.registryAccess(), (ServerPlayer) (Object) serverLevel.getNearestPlayer(blockPos.getX(), blockPos.getY(), blockPos.getZ(), -1, null), false, item -> false);
+                        ItemStack stack = RandomItemMod.items(tickLevel.enabledFeatures(), tickLevel.registryAccess(), (ServerPlayer) serverLevel.getNearestPlayer(blockPos.getX(), blockPos.getY(), blockPos.getZ(), -1, null), false, item -> false);
                         // The item spawns at the bottom center of the block space above the
                         // command block.
                         Vec3 center = Vec3.atBottomCenterOf(blockPos.above());
-                        ItemEntity newItem = new ItemEntity(tickLevel, center.x(), center.y(), center.z(), stack);
-                        level.addFreshEntity(newItem);
+                        level.addFreshEntity(new ItemEntity(tickLevel, center.x(), center.y(), center.z(), stack));
                     }
                 }
             }));
@@ -107,7 +98,7 @@ public interface EntityBlockMixin {
      * type. A null ticker means that block entity is not ticked.
      */
     @Unique
-    private static <E extends BlockEntity, A extends BlockEntity> @Nullable BlockEntityTicker<A> createTickerHelper(BlockEntityType<A> blockEntityType, BlockEntityType<E> blockEntityType2, BlockEntityTicker<? super E> blockEntityTicker) {
-        return blockEntityType2 == blockEntityType ? (BlockEntityTicker<A>) blockEntityTicker : null;
+    private static <E extends BlockEntity, A extends BlockEntity> @Nullable BlockEntityTicker<A> createTickerHelper(BlockEntityType<A> type, BlockEntityType<E> tickedType, BlockEntityTicker<? super E> ticker) {
+        return tickedType == type ? (BlockEntityTicker<A>) ticker : null;
     }
 }

@@ -77,7 +77,7 @@ public abstract class MinecraftServerMixin {
         // 0 or less hands out items every tick.
         if (config.randomItems$getTimer() >= config.randomItems$getMaxTime()) {
             this.getPlayerList().getPlayers().forEach(player -> {
-                ItemStack item = RandomItemMod.items(this.getWorldData().enabledFeatures(), this.registryAccess(), player, true, (item1) -> false);
+                ItemStack item = RandomItemMod.items(this.getWorldData().enabledFeatures(), this.registryAccess(), player, true, candidate -> false);
                 if (!item.isEmpty()) {
                     // If the inventory cannot take the item, it is dropped at the player instead
                     // of being lost.

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.zip.GZIPInputStream;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
@@ -188,7 +189,7 @@ public abstract class ServerLevelMixin extends Level implements Config {
      */
     @Override
     public void randomItems$save(HolderLookup.Provider provider) {
-        CompoundTag compoundTag = new CompoundTag();
+        CompoundTag root = new CompoundTag();
         CompoundTag data = new CompoundTag();
 
         data.putInt("max_time", this.maxTime);
@@ -199,15 +200,15 @@ public abstract class ServerLevelMixin extends Level implements Config {
         data.putBoolean("enable_special_operator_blocks", this.specialOperatorBlocks);
         this.randomItems$writeSpecialItems(data, this.specialItems, provider);
 
-        compoundTag.put("data", data);
+        root.put("data", data);
 
-        NbtUtils.addCurrentDataVersion(compoundTag);
+        NbtUtils.addCurrentDataVersion(root);
 
         // Write failures are logged and not rethrown, so a failed save leaves the level running
         // with settings only in memory.
         try {
             FileUtil.createDirectoriesSafe(this.dataFile.getParent());
-            NbtIo.writeCompressed(compoundTag, this.dataFile);
+            NbtIo.writeCompressed(root, this.dataFile);
         } catch (IOException exception) {
             RandomItemMod.LOGGER.error("Could not save random_item.dat", exception);
         }
@@ -228,18 +229,18 @@ public abstract class ServerLevelMixin extends Level implements Config {
                 CompoundTag data;
                 // The stream allows 2 bytes of pushback so isGzip can peek at the header and
                 // return it.
-                try (PushbackInputStream pushbackinputstream = new PushbackInputStream(new FastBufferedInputStream(Files.newInputStream(this.dataFile)), 2)) {
-                    CompoundTag compoundtag;
+                try (PushbackInputStream stream = new PushbackInputStream(new FastBufferedInputStream(Files.newInputStream(this.dataFile)), 2)) {
+                    CompoundTag root;
                     // Accepts both compressed and uncompressed NBT files.
-                    if (this.isGzip(pushbackinputstream)) {
-                        compoundtag = NbtIo.readCompressed(pushbackinputstream, NbtAccounter.unlimitedHeap());
+                    if (this.isGzip(stream)) {
+                        root = NbtIo.readCompressed(stream, NbtAccounter.unlimitedHeap());
                     } else {
-                        try (DataInputStream datainputstream = new DataInputStream(pushbackinputstream)) {
-                            compoundtag = NbtIo.read(datainputstream);
+                        try (DataInputStream dataStream = new DataInputStream(stream)) {
+                            root = NbtIo.read(dataStream);
                         }
                     }
 
-                    data = compoundtag.getCompoundOrEmpty("data");
+                    data = root.getCompoundOrEmpty("data");
                 }
 
                 if (data.contains("max_time")) {
@@ -282,23 +283,23 @@ public abstract class ServerLevelMixin extends Level implements Config {
      */
     @Unique
     private boolean isGzip(PushbackInputStream stream) throws IOException {
-        byte[] bytearray = new byte[2];
-        boolean flag = false;
-        int i = stream.read(bytearray, 0, 2);
-        if (i == 2) {
+        byte[] header = new byte[2];
+        boolean gzip = false;
+        int read = stream.read(header, 0, 2);
+        if (read == 2) {
             // Combines the bytes little-endian, with the first byte as the low byte. For example,
             // bytes 0x01 and 0x02 give 0x0201, which is 513.
-            int j = (bytearray[1] & 255) << 8 | bytearray[0] & 255;
-            if (j == 35615) {
-                flag = true;
+            int magic = (header[1] & 255) << 8 | header[0] & 255;
+            if (magic == GZIPInputStream.GZIP_MAGIC) {
+                gzip = true;
             }
         }
 
-        if (i != 0) {
-            stream.unread(bytearray, 0, i);
+        if (read != 0) {
+            stream.unread(header, 0, read);
         }
 
-        return flag;
+        return gzip;
     }
 
     /**

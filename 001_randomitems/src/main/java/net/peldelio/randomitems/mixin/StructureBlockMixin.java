@@ -42,21 +42,21 @@ public abstract class StructureBlockMixin {
                     // Picks a uniformly random structure from the whole registry, using the
                     // player's random source.
                     Structure structure = Util.getRandom(player.registryAccess().lookupOrThrow(Registries.STRUCTURE).stream().toList(), player.getRandom());
-                    ChunkGenerator chunkgenerator = player.level().getChunkSource().getGenerator();
+                    ChunkGenerator chunkGenerator = player.level().getChunkSource().getGenerator();
                     // Generates a start anchored at the placement chunk with 0 references. The
                     // biome predicate accepts every biome, so biome checks never block it.
-                    StructureStart structurestart = structure.generate(player.registryAccess().lookupOrThrow(Registries.STRUCTURE).wrapAsHolder(structure), player.level().dimension(), player.registryAccess(), chunkgenerator, chunkgenerator.getBiomeSource(), player.level().getChunkSource().randomState(), player.level().getStructureManager(), player.level().getSeed(), ChunkPos.containing(blockPos), 0, player.level(), (holder) -> true);
+                    StructureStart structureStart = structure.generate(player.registryAccess().lookupOrThrow(Registries.STRUCTURE).wrapAsHolder(structure), player.level().dimension(), player.registryAccess(), chunkGenerator, chunkGenerator.getBiomeSource(), player.level().getChunkSource().randomState(), player.level().getStructureManager(), player.level().getSeed(), ChunkPos.containing(blockPos), 0, player.level(), (holder) -> true);
                     // Some structures cannot start at a given spot. In that case nothing is
                     // placed, but the block is still removed.
-                    if (structurestart.isValid()) {
-                        BoundingBox boundingbox = structurestart.getBoundingBox();
+                    if (structureStart.isValid()) {
+                        BoundingBox boundingBox = structureStart.getBoundingBox();
                         // Converts the bounding box corners to chunk coordinates. For example, x
                         // from -5 to 20 covers chunks -1 through 1.
-                        ChunkPos chunkpos = new ChunkPos(SectionPos.blockToSectionCoord(boundingbox.minX()), SectionPos.blockToSectionCoord(boundingbox.minZ()));
-                        ChunkPos chunkpos1 = new ChunkPos(SectionPos.blockToSectionCoord(boundingbox.maxX()), SectionPos.blockToSectionCoord(boundingbox.maxZ()));
+                        ChunkPos minChunk = new ChunkPos(SectionPos.blockToSectionCoord(boundingBox.minX()), SectionPos.blockToSectionCoord(boundingBox.minZ()));
+                        ChunkPos maxChunk = new ChunkPos(SectionPos.blockToSectionCoord(boundingBox.maxX()), SectionPos.blockToSectionCoord(boundingBox.maxZ()));
                         // Places the structure chunk by chunk. Each chunk is clipped to its own
                         // column over the level's full height.
-                        ChunkPos.rangeClosed(chunkpos, chunkpos1).forEach((chunkPos) -> structurestart.placeInChunk(player.level(), player.level().structureManager(), chunkgenerator, player.level().getRandom(), new BoundingBox(chunkPos.getMinBlockX(), player.level().getMinY(), chunkPos.getMinBlockZ(), chunkPos.getMaxBlockX(), player.level().getMaxY() + 1, chunkPos.getMaxBlockZ()), chunkPos));
+                        ChunkPos.rangeClosed(minChunk, maxChunk).forEach((chunkPos) -> structureStart.placeInChunk(player.level(), player.level().structureManager(), chunkGenerator, player.level().getRandom(), new BoundingBox(chunkPos.getMinBlockX(), player.level().getMinY(), chunkPos.getMinBlockZ(), chunkPos.getMaxBlockX(), player.level().getMaxY() + 1, chunkPos.getMaxBlockZ()), chunkPos));
                     }
 
                     // The block is removed without drops, whether or not a structure was placed.
