@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextColor;
 
 import org.bukkit.Location;
@@ -17,7 +18,7 @@ public class Config {
     private int maxTime = 600;
     private int specialItemChance = 100;
     private BossBar.Color barColor = BossBar.Color.RED;
-    private int nameColor = 0xFFFF55;
+    private int nameColor = NamedTextColor.YELLOW.value();
     private boolean processItems = true;
     private boolean specialOperatorBlocks = true;
 

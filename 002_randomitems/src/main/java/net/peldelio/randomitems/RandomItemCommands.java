@@ -25,7 +25,6 @@ import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ItemType;
@@ -49,7 +48,7 @@ public class RandomItemCommands {
                                 .then(Commands.literal("yellow").executes(commandContext -> barColor(commandContext.getSource(), BossBar.Color.YELLOW)))
                                 .then(Commands.literal("purple").executes(commandContext -> barColor(commandContext.getSource(), BossBar.Color.PURPLE)))
                                 .then(Commands.literal("white").executes(commandContext -> barColor(commandContext.getSource(), BossBar.Color.WHITE))))
-                        .then((Commands.literal("name_color")
+                        .then(Commands.literal("name_color")
                                 .then(Commands.literal("name").then(Commands.argument("value", ArgumentTypes.namedColor())
                                         .executes(commandContext -> nameColor(commandContext.getSource(), commandContext.getArgument("value", NamedTextColor.class)))))
                                 .then(Commands.literal("rgb").then((RandomItemPlugin.isAtLeast("1.21.7") ? Commands.argument("value", ArgumentTypes.hexColor())
@@ -62,7 +61,7 @@ public class RandomItemCommands {
                                                 commandContext.getSource().getSender().sendPlainMessage("Invalid hex color code '" + StringArgumentType.getString(commandContext, "value") + "'");
                                                 return 0;
                                             }
-                                        })))))
+                                        }))))
                         .then(Commands.literal("use_special_operator_blocks").then(Commands.argument("value", BoolArgumentType.bool()).executes(commandContext -> {
                             RandomItemPlugin.config.setSpecialOperatorBlocks(BoolArgumentType.getBool(commandContext, "value"));
                             commandContext.getSource().getSender().sendRichMessage("Special Operator Blocks have been <value>", Placeholder.unparsed("value", RandomItemPlugin.config.useSpecialOperatorBlocks() ? "enabled" : "disabled"));
@@ -112,9 +111,7 @@ public class RandomItemCommands {
                             return RandomItemPlugin.config.getSpecialItemChance();
                         })))
                         .then(Commands.literal("give").executes(commandContext -> {
-                            Entity entity = commandContext.getSource().getExecutor();
-
-                            if (entity instanceof Player player) {
+                            if (commandContext.getSource().getExecutor() instanceof Player player) {
                                 if (RandomItemPlugin.config.getSpecialItems().containsKey(player.getUniqueId())) {
                                     ItemStack specialItem = RandomItemPlugin.config.getSpecialItems().get(player.getUniqueId()).clone();
 
@@ -122,7 +119,7 @@ public class RandomItemCommands {
                                     for (ItemStack item : items.values()) player.getWorld().dropItem(player.getLocation(), item);
 
                                     // The article is picked from the first letter inside the bracketed display name
-                                    commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.single").arguments(net.kyori.adventure.text.Component.text(Pattern.compile("[AEIOUaeiou]").asPredicate().test(String.valueOf(PlainTextComponentSerializer.plainText().serialize(specialItem.displayName()).charAt(1))) ? "an" : "a"), specialItem.displayName(), commandContext.getSource().getExecutor().name()));
+                                    commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.single").arguments(Component.text(Pattern.compile("[AEIOUaeiou]").asPredicate().test(String.valueOf(PlainTextComponentSerializer.plainText().serialize(specialItem.displayName()).charAt(1))) ? "an" : "a"), specialItem.displayName(), commandContext.getSource().getExecutor().name()));
                                 }
                             }
 
@@ -137,52 +134,52 @@ public class RandomItemCommands {
                                     for (ItemStack item : items.values()) player.getWorld().dropItem(player.getLocation(), item);
 
                                     if (players.size() == 1)
-                                        commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.single").arguments(net.kyori.adventure.text.Component.text(Pattern.compile("[AEIOUaeiou]").asPredicate().test(String.valueOf(PlainTextComponentSerializer.plainText().serialize(specialItem.displayName()).charAt(1))) ? "an" : "a"), specialItem.displayName(), player.name()));
+                                        commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.single").arguments(Component.text(Pattern.compile("[AEIOUaeiou]").asPredicate().test(String.valueOf(PlainTextComponentSerializer.plainText().serialize(specialItem.displayName()).charAt(1))) ? "an" : "a"), specialItem.displayName(), player.name()));
                                 }
                             }
                             if (players.size() != 1)
-                                commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.multiple").arguments(net.kyori.adventure.text.Component.text("a"), net.kyori.adventure.text.Component.text("special item"), net.kyori.adventure.text.Component.text(players.size())));
+                                commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.multiple").arguments(Component.text("a"), Component.text("special item"), Component.text(players.size())));
                             return 1;
                         }))))
                 .build()
         );
         commands.register(Commands.literal("randomitem").requires(source -> source.getSender().isOp()).executes(commandContext -> {
             Bukkit.getOnlinePlayers().forEach(player -> {
-                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().items(player, true, i -> false);
+                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().items(player, true, type -> false);
 
                 Map<Integer, ItemStack> items = player.getInventory().addItem(randomItem.clone());
                 for (ItemStack item : items.values()) player.getWorld().dropItem(player.getLocation(), item);
 
-                commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.single").arguments(net.kyori.adventure.text.Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
+                commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.single").arguments(Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
             });
             return 1;
         }).then(Commands.argument("targets", ArgumentTypes.players()).executes(commandContext -> {
             List<Player> players = commandContext.getArgument("targets", PlayerSelectorArgumentResolver.class).resolve(commandContext.getSource());
             players.forEach(player -> {
-                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().items(player, true, i -> false);
+                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().items(player, true, type -> false);
 
                 Map<Integer, ItemStack> items = player.getInventory().addItem(randomItem.clone());
                 for (ItemStack item : items.values()) player.getWorld().dropItem(player.getLocation(), item);
 
                 if (players.size() == 1)
-                    commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.single").arguments(net.kyori.adventure.text.Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
+                    commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.single").arguments(Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
             });
             if (players.size() != 1)
-                commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.multiple").arguments(net.kyori.adventure.text.Component.text("a"), net.kyori.adventure.text.Component.text("random item"), net.kyori.adventure.text.Component.text(players.size())));
+                commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.multiple").arguments(Component.text("a"), Component.text("random item"), Component.text(players.size())));
             return 1;
         }).then(Commands.argument("item", ArgumentTypes.resource(RegistryKey.ITEM)).executes(commandContext -> {
             List<Player> players = commandContext.getArgument("targets", PlayerSelectorArgumentResolver.class).resolve(commandContext.getSource());
             players.forEach(player -> {
-                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().item(commandContext.getArgument("item", ItemType.class), player, i -> false, new Random());
+                ItemStack randomItem = RandomItemPlugin.randomItemPlugin().item(commandContext.getArgument("item", ItemType.class), player, type -> false, new Random());
 
                 Map<Integer, ItemStack> items = player.getInventory().addItem(randomItem.clone());
                 for (ItemStack item : items.values()) player.getWorld().dropItem(player.getLocation(), item);
 
                 if (players.size() == 1)
-                    commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.single").arguments(net.kyori.adventure.text.Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
+                    commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.single").arguments(Component.text(randomItem.getAmount()), randomItem.displayName(), player.name()));
             });
             if (players.size() != 1)
-                commandContext.getSource().getSender().sendMessage(net.kyori.adventure.text.Component.translatable().key("commands.give.success.multiple").arguments(net.kyori.adventure.text.Component.text("a"), net.kyori.adventure.text.Component.text("random item"), net.kyori.adventure.text.Component.text(players.size())));
+                commandContext.getSource().getSender().sendMessage(Component.translatable().key("commands.give.success.multiple").arguments(Component.text("a"), Component.text("random item"), Component.text(players.size())));
             return 1;
         }))).build());
     }

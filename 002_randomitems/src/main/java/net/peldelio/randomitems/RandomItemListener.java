@@ -26,20 +26,16 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.generator.structure.Structure;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ItemType;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.util.BoundingBox;
 
 public class RandomItemListener implements Listener {
-    public RandomItemListener() {
-    }
-
     @EventHandler
     public void startTick(ServerTickStartEvent event) {
         RandomItemPlugin.config.getProgressBar().color(RandomItemPlugin.config.getBarColor());
-        RandomItemPlugin.config.getProgressBar().name(net.kyori.adventure.text.Component.text("Random Item Timer").color(TextColor.color(RandomItemPlugin.config.getNameColor())));
+        RandomItemPlugin.config.getProgressBar().name(Component.text("Random Item Timer").color(TextColor.color(RandomItemPlugin.config.getNameColor())));
     }
 
     @EventHandler
@@ -116,7 +112,7 @@ public class RandomItemListener implements Listener {
                 // block there is broken.
                 RandomItemPlugin.config.addSpecialTickingBlock(event.getBlockPlaced().getLocation());
             } else if (event.getBlockPlaced().getType() == Material.STRUCTURE_BLOCK) {
-                NamespacedKey key = RegistryAccess.registryAccess().getRegistry(RegistryKey.STRUCTURE).getKeyOrThrow((Structure) Util.getRandom(RegistryAccess.registryAccess().getRegistry(RegistryKey.STRUCTURE).stream().toList(), new Random()));
+                NamespacedKey key = RegistryAccess.registryAccess().getRegistry(RegistryKey.STRUCTURE).getKeyOrThrow(Util.getRandom(RegistryAccess.registryAccess().getRegistry(RegistryKey.STRUCTURE).stream().toList(), new Random()));
                 Location location = event.getBlockPlaced().getLocation();
                 // Command feedback goes to the server log.
                 Bukkit.getServer().dispatchCommand(

@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ import java.util.stream.Collectors;
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.key.Key;
 import net.kyori.adventure.key.Keyed;
+import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextColor;
 import net.kyori.adventure.util.TriState;
 
@@ -295,7 +297,7 @@ public final class RandomItemPlugin extends JavaPlugin {
                     // entity. This needs at least one "chests/" table, because nextInt(0) throws.
                     List<ItemStack> stacks = List.copyOf(chestLootTables.get(random.nextInt(chestLootTables.size())).populateLoot(random, new LootContext.Builder(player.getLocation()).lootedEntity(player).build()));
                     // Empty stacks from the roll are dropped before they go into the bundle.
-                    stack.setData(DataComponentTypes.BUNDLE_CONTENTS, BundleContents.bundleContents(stacks.stream().filter(stack1 -> !stack1.isEmpty()).toList()));
+                    stack.setData(DataComponentTypes.BUNDLE_CONTENTS, BundleContents.bundleContents(stacks.stream().filter(loot -> !loot.isEmpty()).toList()));
                 }
                 // The copper chest tag is read only on 1.21.9 or later, for the same reason as the
                 // test-block guard.
@@ -337,7 +339,7 @@ public final class RandomItemPlugin extends JavaPlugin {
                         // The filter excludes the shelf tag, so a shelf never holds another shelf,
                         // which bounds this recursion. Special items are disabled, so they never
                         // end up inside a shelf.
-                        stacks.add(items(player, false, item1 -> Registry.ITEM.getTag(ItemTypeTagKeys.WOODEN_SHELVES).resolve(Registry.ITEM).contains(item1)));
+                        stacks.add(items(player, false, candidate -> Registry.ITEM.getTag(ItemTypeTagKeys.WOODEN_SHELVES).resolve(Registry.ITEM).contains(candidate)));
                     }
                     stack.setData(DataComponentTypes.CONTAINER, ItemContainerContents.containerContents(stacks));
                 }
@@ -370,7 +372,7 @@ public final class RandomItemPlugin extends JavaPlugin {
                         // COMMON, so the label shows in plain white.
                         stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                         stack.setData(DataComponentTypes.ITEM_NAME, text("Item Giver"));
-                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Gives a stack of a random item when placed").decoration(ITALIC, false).color(TextColor.color(0xAAAAAA)))));
+                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Gives a stack of a random item when placed").decoration(ITALIC, false).color(NamedTextColor.GRAY))));
                         // Each special operator block carries the boolean random_item:special set
                         // to true in its persistent data.
                         stack.editMeta(meta -> meta.getPersistentDataContainer().set(id("special"), PersistentDataType.BOOLEAN, true));
@@ -378,25 +380,25 @@ public final class RandomItemPlugin extends JavaPlugin {
                     if (item == ItemType.CHAIN_COMMAND_BLOCK) {
                         stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                         stack.setData(DataComponentTypes.ITEM_NAME, text("Item Duplicator"));
-                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Duplicates the item thrown on top").decoration(ITALIC, false).color(TextColor.color(0xAAAAAA)))));
+                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Duplicates the item thrown on top").decoration(ITALIC, false).color(NamedTextColor.GRAY))));
                         stack.editMeta(meta -> meta.getPersistentDataContainer().set(id("special"), PersistentDataType.BOOLEAN, true));
                     }
                     if (item == ItemType.REPEATING_COMMAND_BLOCK) {
                         stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                         stack.setData(DataComponentTypes.ITEM_NAME, text("Item Generator"));
-                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Constantly generates a random item with the timer").decoration(ITALIC, false).color(TextColor.color(0xAAAAAA)))));
+                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Constantly generates a random item with the timer").decoration(ITALIC, false).color(NamedTextColor.GRAY))));
                         stack.editMeta(meta -> meta.getPersistentDataContainer().set(id("special"), PersistentDataType.BOOLEAN, true));
                     }
                     if (item == ItemType.STRUCTURE_BLOCK) {
                         stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                         stack.setData(DataComponentTypes.ITEM_NAME, text("Structure Placer"));
-                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Generates a random structure when placed").decoration(ITALIC, false).color(TextColor.color(0xAAAAAA)))));
+                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Generates a random structure when placed").decoration(ITALIC, false).color(NamedTextColor.GRAY))));
                         stack.editMeta(meta -> meta.getPersistentDataContainer().set(id("special"), PersistentDataType.BOOLEAN, true));
                     }
                     if (item == ItemType.JIGSAW) {
                         stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                         stack.setData(DataComponentTypes.ITEM_NAME, text("Block Randomizer"));
-                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Randomizes all placed blocks within 10 blocks").decoration(ITALIC, false).color(TextColor.color(0xAAAAAA)))));
+                        stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(text("Randomizes all placed blocks within 10 blocks").decoration(ITALIC, false).color(NamedTextColor.GRAY))));
                         stack.editMeta(meta -> meta.getPersistentDataContainer().set(id("special"), PersistentDataType.BOOLEAN, true));
                     }
                 }
@@ -498,7 +500,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         final InputStream defConfigStream = getResource("config-" + ServerBuildInfo.buildInfo().minecraftVersionId() + ".yml");
         if (defConfigStream == null) return;
         try (defConfigStream) {
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, java.nio.charset.StandardCharsets.UTF_8)));
+            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -568,7 +570,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         config.setMaxTime(configuration.getInt("max-time", 600));
         config.setSpecialItemChance(configuration.getInt("special-item-chance", 100));
         config.setBarColor(BossBar.Color.NAMES.valueOr(configuration.getString("bar-color", "red"), BossBar.Color.RED));
-        config.setNameColor(configuration.getInt("name-color", 0xFFFF55));
+        config.setNameColor(configuration.getInt("name-color", NamedTextColor.YELLOW.value()));
         config.setProcessItems(configuration.getBoolean("process-items", true));
         config.setSpecialOperatorBlocks(configuration.getBoolean("use-special-operator-blocks", true));
         if (configuration.contains("special-items")) {
