@@ -41,6 +41,7 @@ import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.key.Key;
 import net.kyori.adventure.key.Keyed;
 import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 import net.kyori.adventure.util.TriState;
@@ -91,7 +92,7 @@ public final class RandomItemPlugin extends JavaPlugin {
     public static Map<UUID, ItemStack> defaultSpecialItems() {
         Map<UUID, ItemStack> specialItems = new HashMap<>();
         ItemStack theCheapestPickle = new ItemStack(Material.SEA_PICKLE);
-        theCheapestPickle.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Cheapest Pickle").decoration(TextDecoration.ITALIC, false).color(TextColor.color(4182359)));
+        theCheapestPickle.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Cheapest Pickle").decoration(TextDecoration.ITALIC, false).color(TextColor.color(0x3FD157)));
         // The unsafe variant is needed because level 10 is above the enchantment's normal maximum.
         theCheapestPickle.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 10);
         // Every modifier applies only while the item is in the main hand. ADD_SCALAR multiplies
@@ -114,10 +115,10 @@ public final class RandomItemPlugin extends JavaPlugin {
         // at speed 1, and each block broken costs 1 durability.
         theCheapestPickle.setData(DataComponentTypes.TOOL,
                 Tool.tool()
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), (float) 9.0, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), 9F, TriState.TRUE))
                         .defaultMiningSpeed(1.0f)
                         .damagePerBlock(1)
                         .canDestroyBlocksInCreative(true)
@@ -125,7 +126,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         specialItems.put(UUID.fromString("0da494af-d922-40aa-9174-2b795512051f"), theCheapestPickle);
 
         ItemStack theEstabl0ck = new ItemStack(Material.STONE);
-        theEstabl0ck.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Establ0ck").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11250603)));
+        theEstabl0ck.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Establ0ck").decoration(TextDecoration.ITALIC, false).color(TextColor.color(0xABABAB)));
         theEstabl0ck.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 10);
         theEstabl0ck.setData(DataComponentTypes.ATTRIBUTE_MODIFIERS,
                 ItemAttributeModifiers.itemAttributes()
@@ -142,10 +143,10 @@ public final class RandomItemPlugin extends JavaPlugin {
         theEstabl0ck.setData(DataComponentTypes.MAX_STACK_SIZE, 1);
         theEstabl0ck.setData(DataComponentTypes.TOOL,
                 Tool.tool()
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), (float) 9.0, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), 9F, TriState.TRUE))
                         .defaultMiningSpeed(1.0f)
                         .damagePerBlock(1)
                         .canDestroyBlocksInCreative(true)
@@ -153,7 +154,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         specialItems.put(UUID.fromString("d7e048f1-8f13-49d9-ab7d-2e901be183b1"), theEstabl0ck);
 
         ItemStack theNotSoTinyMACDude = new ItemStack(Material.BOW);
-        theNotSoTinyMACDude.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Not-so-tiny MAC Dude").decoration(TextDecoration.ITALIC, false).color(TextColor.color(2268387)));
+        theNotSoTinyMACDude.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Not-so-tiny MAC Dude").decoration(TextDecoration.ITALIC, false).color(TextColor.color(0x229CE3)));
         theNotSoTinyMACDude.addUnsafeEnchantment(Enchantment.FLAME, 1);
         // Unsafe adds are needed for levels above the normal maximums.
         theNotSoTinyMACDude.addUnsafeEnchantment(Enchantment.POWER, 50);
@@ -174,10 +175,10 @@ public final class RandomItemPlugin extends JavaPlugin {
         theNotSoTinyMACDude.setData(DataComponentTypes.MAX_STACK_SIZE, 1);
         theNotSoTinyMACDude.setData(DataComponentTypes.TOOL,
                 Tool.tool()
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), (float) 9.0, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), 9F, TriState.TRUE))
                         .defaultMiningSpeed(1.0f)
                         .damagePerBlock(1)
                         .canDestroyBlocksInCreative(true)
@@ -185,7 +186,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         specialItems.put(UUID.fromString("1a9d589d-db4c-4763-85c8-789b524708ad"), theNotSoTinyMACDude);
 
         ItemStack theUltimatePlan = new ItemStack(Material.PAPER);
-        theUltimatePlan.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Ultimate Plan").decoration(TextDecoration.ITALIC, false).color(TextColor.color(3036658)));
+        theUltimatePlan.setData(DataComponentTypes.CUSTOM_NAME, Component.text("The Ultimate Plan").decoration(TextDecoration.ITALIC, false).color(TextColor.color(0x2E55F2)));
         theUltimatePlan.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 10);
         theUltimatePlan.setData(DataComponentTypes.ATTRIBUTE_MODIFIERS,
                 ItemAttributeModifiers.itemAttributes()
@@ -202,10 +203,10 @@ public final class RandomItemPlugin extends JavaPlugin {
         theUltimatePlan.setData(DataComponentTypes.MAX_STACK_SIZE, 1);
         theUltimatePlan.setData(DataComponentTypes.TOOL,
                 Tool.tool()
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), (float) 9.0, TriState.TRUE))
-                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), (float) 9.0, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_PICKAXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_AXE), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_SHOVEL), 9F, TriState.TRUE))
+                        .addRule(Tool.rule(Registry.BLOCK.getTag(BlockTypeTagKeys.MINEABLE_HOE), 9F, TriState.TRUE))
                         .defaultMiningSpeed(1.0f)
                         .damagePerBlock(1)
                         .canDestroyBlocksInCreative(true)
@@ -293,7 +294,7 @@ public final class RandomItemPlugin extends JavaPlugin {
                 // The loot is rolled now, at the player's location, with the player as the looted
                 // entity. Empty stacks are dropped before they go into the bundle.
                 List<ItemStack> stacks = List.copyOf(chestLootTables.get(random.nextInt(chestLootTables.size())).populateLoot(random, new LootContext.Builder(player.getLocation()).lootedEntity(player).build()));
-                stack.setData(DataComponentTypes.BUNDLE_CONTENTS, BundleContents.bundleContents(stacks.stream().filter(stack1 -> !stack1.isEmpty()).toList()));
+                stack.setData(DataComponentTypes.BUNDLE_CONTENTS, BundleContents.bundleContents(stacks.stream().filter(loot -> !loot.isEmpty()).toList()));
             }
             if (item == ItemType.CHEST || item == ItemType.TRAPPED_CHEST || item == ItemType.BARREL ||
                     item == ItemType.DISPENSER || item == ItemType.DROPPER || item == ItemType.HOPPER ||
@@ -382,31 +383,31 @@ public final class RandomItemPlugin extends JavaPlugin {
                 if (item == ItemType.COMMAND_BLOCK) {
                     stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                     stack.setData(DataComponentTypes.ITEM_NAME, Component.text("Item Giver"));
-                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Gives a stack of a random item when placed").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11184810)))));
+                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Gives a stack of a random item when placed").decoration(TextDecoration.ITALIC, false).color(NamedTextColor.GRAY))));
                     stack.editPersistentDataContainer(container -> container.set(id("special"), PersistentDataType.BOOLEAN, true));
                 }
                 if (item == ItemType.CHAIN_COMMAND_BLOCK) {
                     stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                     stack.setData(DataComponentTypes.ITEM_NAME, Component.text("Item Duplicator"));
-                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Duplicates the item thrown on top").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11184810)))));
+                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Duplicates the item thrown on top").decoration(TextDecoration.ITALIC, false).color(NamedTextColor.GRAY))));
                     stack.editPersistentDataContainer(container -> container.set(id("special"), PersistentDataType.BOOLEAN, true));
                 }
                 if (item == ItemType.REPEATING_COMMAND_BLOCK) {
                     stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                     stack.setData(DataComponentTypes.ITEM_NAME, Component.text("Item Generator"));
-                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Constantly generates a random item with the timer").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11184810)))));
+                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Constantly generates a random item with the timer").decoration(TextDecoration.ITALIC, false).color(NamedTextColor.GRAY))));
                     stack.editPersistentDataContainer(container -> container.set(id("special"), PersistentDataType.BOOLEAN, true));
                 }
                 if (item == ItemType.STRUCTURE_BLOCK) {
                     stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                     stack.setData(DataComponentTypes.ITEM_NAME, Component.text("Structure Placer"));
-                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Generates a random structure when placed").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11184810)))));
+                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Generates a random structure when placed").decoration(TextDecoration.ITALIC, false).color(NamedTextColor.GRAY))));
                     stack.editPersistentDataContainer(container -> container.set(id("special"), PersistentDataType.BOOLEAN, true));
                 }
                 if (item == ItemType.JIGSAW) {
                     stack.setData(DataComponentTypes.RARITY, ItemRarity.COMMON);
                     stack.setData(DataComponentTypes.ITEM_NAME, Component.text("Block Randomizer"));
-                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Randomizes all placed blocks within 10 blocks").decoration(TextDecoration.ITALIC, false).color(TextColor.color(11184810)))));
+                    stack.setData(DataComponentTypes.LORE, ItemLore.lore(List.of(Component.text("Randomizes all placed blocks within 10 blocks").decoration(TextDecoration.ITALIC, false).color(NamedTextColor.GRAY))));
                     stack.editPersistentDataContainer(container -> container.set(id("special"), PersistentDataType.BOOLEAN, true));
                 }
             } else {
@@ -506,7 +507,7 @@ public final class RandomItemPlugin extends JavaPlugin {
         config.setSpecialItemChance(configuration.getInt("special-item-chance", 100));
         // An unknown color name falls back to red instead of failing.
         config.setBarColor(BossBar.Color.NAMES.valueOr(configuration.getString("bar-color", "red"), BossBar.Color.RED));
-        config.setNameColor(configuration.getInt("name-color", 0xFFFF55));
+        config.setNameColor(configuration.getInt("name-color", NamedTextColor.YELLOW.value()));
         config.setProcessItems(configuration.getBoolean("process-items", true));
         config.setSpecialOperatorBlocks(configuration.getBoolean("use-special-operator-blocks", true));
         // The stored map is replaced only when the key is present. Otherwise it keeps whatever
