@@ -563,7 +563,7 @@ public class RandomItemMod {
                 CompoundTag tag = new CompoundTag();
                 CompoundTag entityData = new CompoundTag();
                 entityData.putString("id", "minecraft:bee");
-                tag.put("entityData", entityData);
+                tag.put("entity_data", entityData);
                 tag.putInt("ticks_in_hive", 0);
                 tag.putInt("min_ticks_in_hive", 600);
                 bees.add(tag);
